@@ -1,0 +1,9 @@
+package com.fentalix.ad.wrapper;
+
+public interface TrafficExchangeListener {
+
+	void onTrafficExchangeOver(String channelId, int index);
+
+	void onTrafficExchangeCancel();
+
+}

@@ -1,0 +1,43 @@
+package com.fentalix.pet.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.fentalix.hjfppb10.R;
+
+/**
+ * Shows or hides the rows of the first settings section together, using the about row as the
+ * state.
+ */
+final class ToggleFirstSectionListener implements OnClickListener {
+    
+    private PetPreferenceActivity activity;
+    
+    ToggleFirstSectionListener(PetPreferenceActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.voicePlayer.play(activity.getResources().getString(R.string.voice_clickvoice));
+        // Only the about row's visibility is checked; the other rows are assumed to match it.
+        if (activity.aboutItemLayout.getVisibility() == View.GONE){
+            activity.aboutItemLayout.setVisibility(View.VISIBLE);
+            activity.onlyOnDeskLayout.setVisibility(View.VISIBLE);
+            activity.keepSideLayout.setVisibility(View.VISIBLE);
+            activity.notificationLayout.setVisibility(View.VISIBLE);
+            
+            // An open section uses the first-item background, a closed one the single-item
+            // background, so the header fits the rows under it.
+            activity.showAboutLayout.setBackgroundResource(R.drawable.preference_first_item);
+        }else{
+            activity.aboutItemLayout.setVisibility(View.GONE);
+            activity.onlyOnDeskLayout.setVisibility(View.GONE);
+            activity.keepSideLayout.setVisibility(View.GONE);
+            activity.notificationLayout.setVisibility(View.GONE);
+            
+            activity.showAboutLayout.setBackgroundResource(R.drawable.preference_single_item);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.fentalix.pet.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * 关闭对话框按钮点击事件监听器 
+ */
+final class CloseDialogListener implements View.OnClickListener {
+	private final Dialog dialog;
+	
+	private PetShowDialog owner;
+
+	/**
+	 * The owner argument is not stored; only the dialog is kept.
+	 */
+	CloseDialogListener(PetShowDialog owner, Dialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.cancel();
+	}
+}

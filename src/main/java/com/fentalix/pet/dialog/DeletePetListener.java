@@ -1,0 +1,41 @@
+package com.fentalix.pet.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fentalix.city.data.LocalDataStore;
+import com.fentalix.pet.entity.PetBean;
+
+import java.util.ArrayList;
+
+/**
+ * 删除宠物
+ */
+final class DeletePetListener implements View.OnClickListener {
+	
+	private final Dialog dialog;
+	
+	private PetShowDialog owner;
+	DeletePetListener(PetShowDialog owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The last remaining pet is never deleted; a toast is shown instead.
+		if (owner.petList.size() > 1) {
+			// Deletes by selectedIndex, then reloads the whole list and resets the adapter.
+			// selectedIndex itself is not adjusted.
+			LocalDataStore.getInstance(owner.appContext).deletePet(owner.petList.get(owner.selectedIndex).getFlat());
+			// The cast assumes listPets returns an ArrayList.
+			owner.petList = (ArrayList<PetBean>) LocalDataStore.getInstance(owner.appContext).listPets();
+			owner.petGallery.setAdapter(new PetGalleryAdapter(owner));
+		
+		}else {
+			Toast.makeText(owner.appContext, "这是最后一只宠物了", Toast.LENGTH_SHORT).show();
+		}
+		dialog.cancel();
+	}
+}

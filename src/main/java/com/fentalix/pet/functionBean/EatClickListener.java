@@ -1,0 +1,40 @@
+package com.fentalix.pet.functionBean;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fentalix.hjfppb10.R;
+import com.fentalix.pet.constants.PetConfig;
+import com.fentalix.pet.dialog.PetImageUtils;
+import com.fentalix.pet.view.ViewManager;
+
+final class EatClickListener
+        implements android.view.View.OnClickListener
+{
+
+    private EatBean bean;
+
+    EatClickListener(EatBean bean)
+    {
+        this.bean = bean;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if ( PetConfig.isCopyMode )
+        {	//如果是复制功能，显示操作程序所在的图标
+            ImageView imageview = ((ViewManager)bean.context3.getApplicationContext()).getOnTouchImageView();
+            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context3, R.string.pet_ib_eat_copy));
+        } else
+        {
+            // Asks the play bar to handle eat first, then plays the eat animation. That
+            // animation's animend broadcast later triggers performAction.
+            Intent intent = new Intent("playbar_action");
+            intent.putExtra("request", "eat");
+            bean.context3.sendBroadcast(intent);
+            ((ViewManager)bean.context3.getApplicationContext()).getmAnimView().playFunctionAnim("interaction_eat");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.fentalix.pet.functionBean;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fentalix.hjfppb10.R;
+import com.fentalix.pet.dialog.PetImageUtils;
+
+public final class WashBean extends BasicBean
+{
+    private String name;
+   
+    Context context6;
+
+    public WashBean(Context context)
+    {
+        super(context);
+        this.context6=context;
+    }
+    
+    /**
+     * Sent once the animation ends, through BasicBean's animend receiver. It broadcasts the wash
+     * status change.
+     */
+    @Override
+    public final void performAction()
+    {
+            Intent intent = new Intent("status_change");
+            intent.putExtra("dowhat", "wash");
+            context6.sendBroadcast(intent);
+    }
+    
+	@Override
+	public final void bindListener(View view,ImageView icon) {
+		view.setOnClickListener(new WashClickListener(this));//点击事件
+		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context6, R.string.pet_ib_wash));//默认
+	}
+	
+	@Override
+	public  final String getFunctionKey() {
+		return "interaction_wash";
+	}
+}

@@ -1,0 +1,26 @@
+package com.fentalix.pet.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fentalix.pet.constants.PetConfig;
+
+/**
+ * Polling handler for ForegroundMonitor; every message reschedules itself one second later.
+ */
+final class BubbleView extends Handler {
+	
+	private ForegroundMonitor monitor;
+
+	BubbleView(ForegroundMonitor monitor) {
+		this.monitor = monitor;
+	}
+	
+	public final void handleMessage(Message message) {
+		if (PetConfig.monitorEnabled) {
+			monitor.checkForeground();
+		}
+		// Reposts even when monitoring is off, so polling never stops.
+		monitor.handler.sendEmptyMessageDelayed(1, 1000L);
+	}
+}

@@ -1,0 +1,29 @@
+package com.fentalix.pet.util;
+
+import android.widget.ImageView;
+
+import com.fentalix.pet.entity.PetAnimationDrawable;
+import com.fentalix.utils.AnimationLoader;
+
+/**
+ * Second step after wash: plays fun, then hands off to WashBodyTask to return to the body
+ * animation.
+ */
+final class WashAnimationTask implements Runnable {
+	
+	final PetAnimationManager manager;
+	private final String name;
+	private final ImageView imageView;
+	
+	WashAnimationTask(PetAnimationManager manager, String name, ImageView imageView) {
+		this.manager = manager;
+		this.name = name;
+		this.imageView = imageView;
+	}
+	
+	public final void run() {
+		// No null check; a missing fun animation throws when getDuration is called.
+		PetAnimationDrawable drawable = this.manager.loader.loadAssetAnimation("xml/pet_animation/" + name + "/fun.xml", name, "fun");
+		AnimationLoader.showDrawableThen(imageView, drawable, drawable.getDuration(), new WashBodyTask(this, imageView, name));
+	}
+}

@@ -1,0 +1,132 @@
+package com.fentalix.pet.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+
+import com.fentalix.hjfppb10.R;
+import com.fentalix.pet.functionBean.CleanBean;
+import com.fentalix.pet.functionBean.EatBean;
+import com.fentalix.pet.functionBean.LightBean;
+import com.fentalix.pet.functionBean.NewsBean;
+import com.fentalix.pet.functionBean.SleepBean;
+import com.fentalix.pet.functionBean.ToHomeBean;
+import com.fentalix.pet.functionBean.WashBean;
+import com.fentalix.pet.functionBean.WeatherBean;
+import com.fentalix.pet.dialog.PetImageUtils;
+import com.fentalix.pet.util.PetPrefs;
+
+import java.util.Map;
+
+/**
+ * 菜单
+ */
+public final class InteractionView {
+	
+	Context context;
+	View rootView;
+	int state;
+	LinearLayout interactionBar;
+	LinearLayout functionBar;
+	private LinearLayout menuBgView;
+	private Intent interactionIntent;
+	private ViewManager viewManager;
+	private long timestamp;
+
+	public InteractionView(Context context) {
+		this.context = context;
+		initViews();
+		registerReceiver();
+		refreshMenu();
+	}
+	
+	private void initViews() {
+		rootView = View.inflate(context, R.layout.layout_pet_interaction, null);
+		menuBgView = (LinearLayout) rootView.findViewById(R.id.view_menu_bg);
+		interactionBar = (LinearLayout) rootView.findViewById(R.id.playerbar_interaction);
+		functionBar = (LinearLayout) rootView.findViewById(R.id.playerbar_function);
+		menuBgView.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.view_menu_bg));
+		new Intent("playbar_action");
+		context.getApplicationContext();
+		rootView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * 根据配置刷新菜单
+	 */
+	final void refreshMenu() {
+		functionBar.removeAllViews();
+		interactionBar.removeAllViews();
+		
+		// Each lookup is unboxed to a boolean, so a key missing from the map throws
+		// NullPointerException.
+		Map<String, Boolean> map = PetPrefs.loadFunctionSwitches(context);
+		
+		// All eight beans are created even when their switch is off.
+		LightBean light = new LightBean(context);
+		CleanBean clean = new CleanBean(context);
+		ToHomeBean toHome = new ToHomeBean(context);
+		NewsBean news = new NewsBean(context);
+		WeatherBean weather = new WeatherBean(context);
+		EatBean eat = new EatBean(context);
+		SleepBean sleep = new SleepBean(context);
+		WashBean wash = new WashBean(context);
+		
+		if (map.get("function_light")) functionBar.addView(light.getView());
+		if (map.get("function_clean")) functionBar.addView(clean.getView());
+		if (map.get("function_tohome")) functionBar.addView(toHome.getView());
+		if (map.get("function_news")) functionBar.addView(news.buildView());
+		if (map.get("function_weather")) functionBar.addView(weather.buildView());
+		
+		if (map.get("interaction_eat")) interactionBar.addView(eat.buildView());
+		if (map.get("interaction_sleep")) interactionBar.addView(sleep.buildView());
+		if (map.get("interaction_wash")) interactionBar.addView(wash.buildView());
+	}
+
+	/**
+	 * 注册广播
+	 */
+	private void registerReceiver() {
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.fentalix.pet.dowhat.animbegin");
+		intentFilter.addAction("com.fentalix.pet.interaction.notify");	
+		intentFilter.addAction("com.fentalix.pet.location.ontouch");
+		InteractionView$1 receiver = new InteractionView$1(this);
+		// Registered on the passed context on every construction, and no matching unregister call
+		// exists in this class.
+		context.registerReceiver(receiver, intentFilter);
+	}
+
+	/**
+	 * Slides the menu background down 330 px to its place over one second, the same motion show()
+	 * uses.
+	 */
+	private void slideIn() {
+		TranslateAnimation showAnim = new TranslateAnimation(0, 0, -330, 0);
+		showAnim.setDuration(1000);
+		menuBgView.startAnimation(showAnim);
+	}
+	
+	public final View getView() {
+		return rootView;
+	}
+	
+	public final void setState(int state) {
+		this.state = state;
+	}
+
+	public final void show() {
+		rootView.setVisibility(View.VISIBLE);
+		// The view is made visible first so the slide-in animation is seen.
+		TranslateAnimation showAnim = new TranslateAnimation(0, 0, -330, 0);
+		showAnim.setDuration(1000);
+		menuBgView.startAnimation(showAnim);
+	}
+	
+	public final void hide() {
+		rootView.setVisibility(View.GONE);
+	}
+}

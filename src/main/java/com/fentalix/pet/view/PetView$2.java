@@ -1,0 +1,37 @@
+package com.fentalix.pet.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentalix.pet.constants.PetConfig;
+
+class PetView$2 extends BroadcastReceiver {
+
+    private PetView owner;
+
+    PetView$2(PetView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // Only eat, sleep and wash are acted on, always for PetConfig.currentPetId. Other
+        // requests, including fun, are ignored, and a missing request extra throws.
+        if (action.equals("playbar_action")) {
+            String request = intent.getStringExtra("request");
+            if (request.equals("eat")) {
+                this.owner.petData.eat(this.owner.bodyImage, PetConfig.currentPetId);
+            }
+            if (request.equals("sleep")) {
+                this.owner.petData.sleep(this.owner.bodyImage, PetConfig.currentPetId);
+
+            }
+            if (request.equals("wash")) {
+                this.owner.petData.wash(this.owner.bodyImage, PetConfig.currentPetId);
+            }
+        }
+    }
+
+}
