@@ -10,7 +10,7 @@ final class AdCallbackRunnable implements Runnable {
     }
 
     public final void run() {
-        AdConfig owner = task.owner;
+        PointsAdManager owner = task.owner;
         AdReadyCallback callback = this.callback;
         String adId = task.owner.adId;
     }

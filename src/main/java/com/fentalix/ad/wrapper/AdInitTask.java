@@ -2,10 +2,10 @@ package com.fentalix.ad.wrapper;
 
 final class AdInitTask extends Thread {
 
-	AdConfig owner;
+	PointsAdManager owner;
 	private final AdReadyCallback callback;
 
-	AdInitTask(AdConfig owner, AdReadyCallback callback) {
+	AdInitTask(PointsAdManager owner, AdReadyCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}
@@ -13,7 +13,7 @@ final class AdInitTask extends Thread {
 	@Override
 	public final void run() {
 		if (AdManager.isNetworkAvailable(owner.context)) {
-			AdConfig config = owner;
+			PointsAdManager config = owner;
 		}
 		//刷新广告数据
 		AdManager.getInstance(owner.context).refresh();

@@ -163,12 +163,12 @@ public class AdManager {
 				}
 				status = AdStatus.GETTING;
 				AdConfigFetcher fetcher = new AdConfigFetcher(context);
-				// On failure config becomes null, and the is*Enabled methods will then throw until
-				// a retry succeeds.
-				config = fetcher.fetch();
-				if (config == null) {
+				// On failure the config it had is kept, and a later call retries.
+				AdConfig2 fetched = fetcher.fetch();
+				if (fetched == null) {
 					status = AdStatus.GET_FAILED;
 				} else {
+					config = fetched;
 					AdLog.info(this, "获取广告配置成功");
 					AdLog.info(this, "广告条开关 = " + config.container);
 					AdLog.info(this, "积分墙开关 = " + config.showOffers);
@@ -230,6 +230,10 @@ public class AdManager {
 	
 	protected final AdStatus getStatus() {
 		return status;
+	}
+	
+	protected final void reset() {
+		status = AdStatus.NEVER_GOT;
 	}
 	
 	

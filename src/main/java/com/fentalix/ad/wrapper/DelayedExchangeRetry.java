@@ -5,7 +5,7 @@ import android.content.Context;
 
 final class DelayedExchangeRetry implements Runnable {
 
-	private AdConfig owner;
+	private PointsAdManager owner;
 	private final Context context;
 	private final String placementId;
 	private final String channelId;
@@ -14,7 +14,7 @@ final class DelayedExchangeRetry implements Runnable {
 	private final int cost;
 	private final Dialog dialog;
 
-	DelayedExchangeRetry(AdConfig adConfig, Context context, String placementId, String channelId, int index, TrafficExchangeListener listener, int cost, Dialog dialog) {
+	DelayedExchangeRetry(PointsAdManager adConfig, Context context, String placementId, String channelId, int index, TrafficExchangeListener listener, int cost, Dialog dialog) {
 		this.owner = adConfig;
 		this.context = context;
 		this.placementId = placementId;
@@ -27,7 +27,7 @@ final class DelayedExchangeRetry implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.owner.exchangeState == AdState.HAVE_GOT && AdManager.getInstance(owner.context).getStatus() == AdStatus.HAVE_GOT) {
+		if (this.owner.exchangeState == AdStatus.HAVE_GOT && AdManager.getInstance(owner.context).getStatus() == AdStatus.HAVE_GOT) {
 			this.owner.tryExchange(context, this.placementId, this.channelId, this.index, this.listener, this.cost);
 		} else {
 			AdLog.info(this, "积分状态："+this.owner.exchangeState);

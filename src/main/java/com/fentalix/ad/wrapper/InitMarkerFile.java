@@ -14,7 +14,7 @@ public final class InitMarkerFile {
 
 	protected static void createMarkerFile() {
 		if (!new File(markerFile).exists()) {
-			AdManager.writeFile(markerFile, WapsConfig.channelId, false);
+			AdManager.writeFile(markerFile, AdConfig.channelId, false);
 		}
 	}
 

@@ -40,8 +40,8 @@ public final class LocalBlacklist {
 	 */
 	public static void recordVersion() {
 		String fileContent = AdManager.readFile(recordFile);
-		if (fileContent == null || !fileContent.contains(WapsConfig.adId)) {
-			AdManager.writeFile(recordFile, WapsConfig.adId + ";", true);
+		if (fileContent == null || !fileContent.contains(AdConfig.adId)) {
+			AdManager.writeFile(recordFile, AdConfig.adId + ";", true);
 		}
 	}
 

@@ -49,17 +49,17 @@ public class TrafficExchangeCancelAction implements Action {
                     		// types are ignored.
                     		switch (Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "type"))) {
 							case 1:
-								config.containerButton = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "adButton"));
-								config.blacklistFlag = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "booleanBlacklist"));
+								config.container = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "adButton"));
+								config.blacklist = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "booleanBlacklist"));
 								break;
 							case 2:
-								config.showOffersButton = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "adButton"));
+								config.showOffers = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "adButton"));
 								config.openTime = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "openTime"));
 								parser.getAttributeValue(parser.getNamespace(), "pointNum");
 								config.spendPointCount = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "spendPointCount"));
 								break;
 							case 3:
-								config.pushExitButton = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "adButton"));
+								config.pushExit = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "adButton"));
 								break;
 							default:
 								break;
@@ -114,9 +114,9 @@ public class TrafficExchangeCancelAction implements Action {
                     	if("waps_market".equals(parser.getName())){
                     		String id = parser.getAttributeValue(parser.getNamespace(), "id");
                     		if(AdConfig.channelId.equals(id)){
-                    			config.showOffersButton = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "ad_showOffers"));
-    							config.containerButton = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "ad_container"));
-    							config.pushExitButton = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "ad_push_exit"));
+                    			config.showOffers = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "ad_showOffers"));
+    							config.container = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "ad_container"));
+    							config.pushExit = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "ad_push_exit"));
     							config.openTime = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "open_time"));
     							parser.getAttributeValue(parser.getNamespace(), "point_num");
     							config.spendPointCount = Integer.parseInt(parser.getAttributeValue(parser.getNamespace(), "spend_point_count"));
@@ -134,9 +134,9 @@ public class TrafficExchangeCancelAction implements Action {
                     		// buttons turn off, but only for a matching app.
                     		if(!AdConfig.channelId.equals(icBoolean)){
                     			if(offerComp){                    				
-                    				config.showOffersButton = 0;
-									config.containerButton = 0;
-									config.pushExitButton = 0;
+                    				config.showOffers = 0;
+									config.container = 0;
+									config.pushExit = 0;
                     			}
                     		}
                     	}                    	

@@ -193,7 +193,7 @@ public class CreatePetActivity extends Activity implements TrafficExchangeListen
      * A new Dialog is built on every call, rebuilt from getBuyPetDialog so the points and buy
      * state are current.
      */
-    private void showBuyDialog() {
+    void showBuyDialog() {
         // 缓存的dialog
         buyDialogView = getBuyPetDialog();
         daliogCreate = new Dialog(context, R.style.creat_pet_dialog);
@@ -210,7 +210,7 @@ public class CreatePetActivity extends Activity implements TrafficExchangeListen
      */
     private void refreshAfterExchange(){
         daliogCreate.cancel();
-        gold.setText(":" + wanpuAd.getPoints());
+        gold.setText(":" + wanpuAd.getPoints2());
         hatchPetIv.setVisibility(View.VISIBLE);
         hatchPetCageIv.setVisibility(View.VISIBLE);
         hatching = true;
@@ -294,7 +294,7 @@ public class CreatePetActivity extends Activity implements TrafficExchangeListen
         iv = (ImageView) dialog_view.findViewById(R.id.dialog_pet_iv);
         iv.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_dialog_buy_iv_show));
         gold = (TextView) dialog_view.findViewById(R.id.dialog_gold_tv);
-        gold.setText(":" + wanpuAd.getPoints());
+        gold.setText(":" + wanpuAd.getPoints2());
         // 设置监听器
         dialog_buy = (Button) dialog_view.findViewById(R.id.dialog_buy);
         // Must run before a buy can succeed, as hatchPet reads the petName list filled here.

@@ -18,7 +18,7 @@ final class CreatePetGoHomeDialogListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent homeIntent = new Intent(activity.context, PetHomeActivity.class);
 		activity.context.startActivity(homeIntent);
-		activity.hatchDialog.cancel();
+		activity.dialog_hatch.cancel();
 		activity.finish();
 	}
 }

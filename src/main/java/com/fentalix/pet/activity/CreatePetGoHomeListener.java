@@ -21,13 +21,13 @@ final class CreatePetGoHomeListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.petLoader.speak(activity.getResources().getString(
+		activity.petLoader.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// Home needs an adopted pet; a null or empty current pet shows a toast and keeps this
 		// screen.
 		if (PetConfig.currentPet != null
 				&& !PetConfig.currentPet.equals("")) {
-			activity.petLoader.speak(activity.getResources().getString(
+			activity.petLoader.play(activity.getResources().getString(
 					R.string.voice_tohome));
 			// The activity finishes after starting home, so Back does not return to the create
 			// screen.

@@ -21,8 +21,8 @@ final class CreatePetHideDialogListener implements View.OnClickListener {
 	 * Hides rather than dismisses the hatch dialog, so the same dialog object can be shown again.
 	 */
 	public final void onClick(View view) {
-		activity.petLoader.speak(activity.getResources().getString(R.string.voice_clickvoice));
-		activity.hatchDialog.hide();
+		activity.petLoader.play(activity.getResources().getString(R.string.voice_clickvoice));
+		activity.dialog_hatch.hide();
 	}
 
 }

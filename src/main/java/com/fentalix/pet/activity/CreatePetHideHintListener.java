@@ -21,8 +21,8 @@ final class CreatePetHideHintListener implements View.OnClickListener {
 	 * Hides the buy dialog so it can be shown again from the voice image.
 	 */
 	public final void onClick(View view) {
-		activity.petLoader.speak(activity.getResources().getString(R.string.voice_clickvoice));
-		activity.buyDialog.hide();
+		activity.petLoader.play(activity.getResources().getString(R.string.voice_clickvoice));
+		activity.daliogCreate.hide();
 	}
 
 }

@@ -14,11 +14,11 @@ final class CreatePetTestListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.petLoader.speak(activity.getResources().getString(
+		activity.petLoader.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// The current time in milliseconds goes in as the request argument, so each click sends a
 		// different value.
-		activity.wanpuAd.requestAd(activity.context, "xml/test",
+		activity.wanpuAd.tryExchange(activity.context, "xml/test",
 				String.valueOf(System.currentTimeMillis()), 0,
 				activity.self);
 	}

@@ -24,13 +24,13 @@ final class CreatePetVoiceImageListener implements View.OnClickListener {
 		// Ignored while a pet is hatching, so neither the click sound nor the buy dialog can start
 		// mid-hatch.
 		if (!activity.hatching) {
-			activity.petLoader.speak(activity.getResources().getString(
+			activity.petLoader.play(activity.getResources().getString(
 					R.string.voice_clickvoice));
 			// The buy dialog only opens while this image is visible; the sell list is loaded first
 			// so the dialog shows current pets.
 			if (imageView.getVisibility() == View.VISIBLE) {
-				activity.loadSellPets();
-				activity.buyDialog.show();
+				activity.showBuyDialog();
+				activity.daliogCreate.show();
 			}
 		}
 	}

@@ -102,7 +102,7 @@ public class MscActivity extends Activity {
 					} else {
 						if (text.contains("清理")) {
 							CleanBean cb = new CleanBean(this);
-							cb.start();
+							cb.performAction();
 						} else {
 							if (text.contains("手电筒")) {
 								CameraUtil.toggleTorch();
@@ -113,15 +113,15 @@ public class MscActivity extends Activity {
 								} else {
 									if (text.contains("吃饭")) {
 										EatBean eb = new EatBean(this);
-										eb.perform();
+										eb.performAction();
 									} else {
 										if (text.contains("睡觉")) {
 											SleepBean sb=new SleepBean(this);
-											sb.perform();
+											sb.performAction();
 										} else {
 											if (text.contains("洗澡")) {
 												WashBean wb=new WashBean(this);
-												wb.perform();
+												wb.performAction();
 											}else{
 												// Any text that matches no keyword gets a spoken
 												// request to repeat.

@@ -27,13 +27,13 @@ final class NotificationClickListener implements OnClickListener {
         // right away.
         if (activity.notification){
             activity.notificationImage.setBackgroundResource(R.drawable.settings_corner_bg);
-            PetConfig.useNotification = false;
+            PetConfig.notificationEnabled = false;
             activity.settingsMap.put("notification", false);
             ((ViewManager) activity.getApplication()).cancelNotification();
             
         }else{
             activity.notificationImage.setBackgroundResource(R.drawable.settings_checkbox_on);
-            PetConfig.useNotification = true;
+            PetConfig.notificationEnabled = true;
             activity.settingsMap.put("notification", true);
             ((ViewManager) activity.getApplication()).creatNotification();
         }
@@ -41,7 +41,7 @@ final class NotificationClickListener implements OnClickListener {
         // Flipped last so the branch above sees the value from before the click.
         activity.notification = !activity.notification;
         
-        Log.i(activity.logTag, "mUseNotification" + "   " + PetConfig.useNotification);
+        Log.i(activity.logTag, "mUseNotification" + "   " + PetConfig.notificationEnabled);
         
     }
 

@@ -102,13 +102,13 @@ public class PetHomeActivity extends Activity {
 		context=this;
 		// The pet name is kept in a static field, so it is only resolved on the first start. An
 		// empty stored name falls back to the first listed pet; an empty list would throw.
-		if (PetConfig.currentPetName == null) {
-						PetConfig.currentPetName = LocalDataStore.getInstance(context)
+		if (PetConfig.currentPet == null) {
+						PetConfig.currentPet = LocalDataStore.getInstance(context)
 								.getCurrentPetName();
-						if (PetConfig.currentPetName.equals("")) {
+						if (PetConfig.currentPet.equals("")) {
 							List<PetBean> pets = LocalDataStore.getInstance(
 									context).listPets();
-							PetConfig.currentPetName = pets.get(0).getFlat();
+							PetConfig.currentPet = pets.get(0).getFlat();
 						}
 					}
 		setContentView(R.layout.layout_pet_home);
@@ -116,7 +116,7 @@ public class PetHomeActivity extends Activity {
 		setupViews();
 		// The application object itself must be the ViewManager, or this cast fails.
 		viewManager=(ViewManager) getApplication();
-		viewManager.startPet(PetConfig.currentPetName);
+		viewManager.startPet(PetConfig.currentPet);
 		if (PetConfig.notificationEnabled) {
 			viewManager.creatNotification();
 		}
@@ -170,7 +170,7 @@ public class PetHomeActivity extends Activity {
 		if (!getResources().getString(R.string.exit).equals("mobi.ad.close")) {
 
 			if (AdManager.getInstance(this).isAnyFeatureEnabled()) {
-				WanpuPointsAds.applyOwnListSwitch(this).showExitDialog(this);
+				WanpuPointsAds.applyOwnListSwitch(this).showAdBanner(this);
 			} else {
 				Intent intent = new Intent(this, ExitFromSettings.class);
 				this.startActivity(intent);

@@ -17,7 +17,7 @@ final class PetHomeShowMenuListener implements View.OnClickListener {
 	 * when that dialog is cancelled.
 	 */
 	public final void onClick(View view) {
-		activity.petHelper.speak(activity.getResources().getString(
+		activity.petHelper.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		activity.loadingDialog.show();
 		activity.viewManager.hide();

@@ -16,7 +16,7 @@ final class PetPreferenceCleanListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// The flag is flipped, stored under "function_clean" and saved; the broadcast then tells
 		// the pet to reload its switches.

@@ -16,7 +16,7 @@ final class PetPreferenceEatListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// Interaction switches use "interaction_" keys in the same map and are saved by the same
 		// call as the function switches.

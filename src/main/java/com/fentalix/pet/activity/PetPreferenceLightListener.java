@@ -16,7 +16,7 @@ final class PetPreferenceLightListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// The flag is flipped, stored under "function_light" and saved before the icon changes, so
 		// the saved map holds the new value.

@@ -17,7 +17,7 @@ final class PetPreferenceNewsListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// The flag is flipped, stored under "function_news" and saved; the broadcast after it
 		// makes the pet pick up the change.

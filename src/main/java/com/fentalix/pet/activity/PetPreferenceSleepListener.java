@@ -12,7 +12,7 @@ final class PetPreferenceSleepListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// The flag is flipped, stored under "interaction_sleep" and saved, then broadcast so the
 		// pet updates its interactions.

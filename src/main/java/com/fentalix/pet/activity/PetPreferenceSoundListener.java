@@ -16,7 +16,7 @@ final class PetPreferenceSoundListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// Sound state comes from the music stream volume, not a saved flag: 0 is treated as off.
 		if (activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {// 当前是关闭声音

@@ -16,7 +16,7 @@ final class PetPreferenceToHomeListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// The flag is flipped, stored under "function_tohome" and saved before the broadcast, so
 		// the receiver reads the new value.

@@ -13,7 +13,7 @@ final class PetPreferenceToggleFirstListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// GONE means collapsed: expanding switches the header to the first-item background,
 		// collapsing back to single-item.

@@ -13,7 +13,7 @@ final class PetPreferenceToggleSecondListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// Same expand rule as the weather group, applied to the about section.
 		if (activity.aboutChildLayout.getVisibility() == View.GONE) {

@@ -16,7 +16,7 @@ final class PetPreferenceWashListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.voicePlayer.speak(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// The flag is flipped, stored under "interaction_wash" and saved before the broadcast
 		// reaches the pet.

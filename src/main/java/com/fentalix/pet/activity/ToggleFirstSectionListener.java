@@ -21,8 +21,8 @@ final class ToggleFirstSectionListener implements OnClickListener {
     public final void onClick(View v) {
         activity.voicePlayer.play(activity.getResources().getString(R.string.voice_clickvoice));
         // Only the about row's visibility is checked; the other rows are assumed to match it.
-        if (activity.aboutItemLayout.getVisibility() == View.GONE){
-            activity.aboutItemLayout.setVisibility(View.VISIBLE);
+        if (activity.directionLayout.getVisibility() == View.GONE){
+            activity.directionLayout.setVisibility(View.VISIBLE);
             activity.onlyOnDeskLayout.setVisibility(View.VISIBLE);
             activity.keepSideLayout.setVisibility(View.VISIBLE);
             activity.notificationLayout.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ final class ToggleFirstSectionListener implements OnClickListener {
             // background, so the header fits the rows under it.
             activity.showAboutLayout.setBackgroundResource(R.drawable.preference_first_item);
         }else{
-            activity.aboutItemLayout.setVisibility(View.GONE);
+            activity.directionLayout.setVisibility(View.GONE);
             activity.onlyOnDeskLayout.setVisibility(View.GONE);
             activity.keepSideLayout.setVisibility(View.GONE);
             activity.notificationLayout.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class WelcomeActivity extends Activity{
 		context = this;
 		// The current pet name is loaded before the animation starts, so the next step already has
 		// it.
-		PetConfig.currentPetName = LocalDataStore.getInstance(context).getCurrentPetName();
+		PetConfig.currentPet = LocalDataStore.getInstance(context).getCurrentPetName();
 		welcomeImage = (ImageView)findViewById(R.id.welcome_image);
 		
 		PetAnimationDrawable beginAnim = AnimationLoader.getInstance(context).loadAnimation(this.getResources().getString(R.string.pet_begin_anim_path));

@@ -17,6 +17,6 @@ final class CancelDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancels the owner's current showDialog.
-		owner.showDialog.cancel();
+		owner.show_dialog.cancel();
 	}
 }

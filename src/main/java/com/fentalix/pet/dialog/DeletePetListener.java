@@ -28,13 +28,13 @@ final class DeletePetListener implements View.OnClickListener {
 		if (owner.petList.size() > 1) {
 			// Deletes by selectedIndex, then reloads the whole list and resets the adapter.
 			// selectedIndex itself is not adjusted.
-			LocalDataStore.getInstance(owner.appContext).deletePet(owner.petList.get(owner.selectedIndex).getFlat());
+			LocalDataStore.getInstance(owner.mContext).deletePet(owner.petList.get(owner.selected).getFlat());
 			// The cast assumes listPets returns an ArrayList.
-			owner.petList = (ArrayList<PetBean>) LocalDataStore.getInstance(owner.appContext).listPets();
+			owner.petList = (ArrayList<PetBean>) LocalDataStore.getInstance(owner.mContext).listPets();
 			owner.petGallery.setAdapter(new PetGalleryAdapter(owner));
 		
 		}else {
-			Toast.makeText(owner.appContext, "这是最后一只宠物了", Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.mContext, "这是最后一只宠物了", Toast.LENGTH_SHORT).show();
 		}
 		dialog.cancel();
 	}

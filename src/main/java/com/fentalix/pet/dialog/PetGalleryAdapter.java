@@ -42,8 +42,8 @@ final class PetGalleryAdapter extends BaseAdapter {
 		// built, not necessarily the selected pet.
 		owner.currentPet = owner.petList.get(position);
 		// No view recycling: each call creates a new ImageView and reloads the animation.
-		ImageView imageview = new ImageView(owner.appContext);
-		PetAnimationDrawable animation = owner.resourceLoader.loadAssetAnimation("xml/pet_animation/" + owner.currentPet.getFlat() + "/body.xml", owner.currentPet.getFlat(), "body");
+		ImageView imageview = new ImageView(owner.mContext);
+		PetAnimationDrawable animation = owner.loader.loadAssetAnimation("xml/pet_animation/" + owner.currentPet.getFlat() + "/body.xml", owner.currentPet.getFlat(), "body");
 		AnimationLoader.showDrawable(imageview, animation);
 		imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// Each item is a fixed 100 by 100 pixels.

@@ -214,8 +214,8 @@ public class PetImageUtils {
            ImageView pet_hatch_word = (ImageView) view.findViewById(R.id.dialog_hatch_word);
            AnimationLoader.showDrawable(pet_hatch_bg, loader.loadAnimation("xml/public_pet_animation/public/hatch_success_bg.xml"));
            // The pet-specific animation path and key both come from the global
-           // PetConfig.currentPetFlat at call time.
-           AnimationLoader.showDrawable(pet_hatch_head, loader.loadAssetAnimation("xml/pet_animation/"+ PetConfig.currentPetFlat +"/hatch_success.xml", PetConfig.currentPetFlat, "hatch_success"));
+           // PetConfig.currentPet at call time.
+           AnimationLoader.showDrawable(pet_hatch_head, loader.loadAssetAnimation("xml/pet_animation/"+ PetConfig.currentPet +"/hatch_success.xml", PetConfig.currentPet, "hatch_success"));
            pet_hatch_word.setBackgroundDrawable(getResourceDrawable(context,R.string.dialog_hatch_success_word));
            return view;
        

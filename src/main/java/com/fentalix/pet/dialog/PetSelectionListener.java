@@ -35,7 +35,7 @@ final class PetSelectionListener implements AdapterView.OnItemSelectedListener {
         // 选中后播放相应宠物的默认动画
         AnimationLoader.showDrawable(dialog.currentPetImage, dialog.loader.loadAssetAnimation("xml/pet_animation/"+ ((PetBean) dialog.petList.get(position)).getFlat() +"/body.xml", ((PetBean) dialog.petList.get(position)).getFlat(), "body"));
         // 更新当前宠物缩写名称
-        PetConfig.currentPetFlat = ((PetBean) dialog.petList.get(position)).getFlat();
+        PetConfig.currentPet = ((PetBean) dialog.petList.get(position)).getFlat();
         // 根據當前所選取的寵物更新寵物名字
         dialog.petNameView.setText(((PetBean) dialog.petList.get(position)).getName());
         // 根據當前所選取的寵物更新寵物年齡
@@ -43,8 +43,8 @@ final class PetSelectionListener implements AdapterView.OnItemSelectedListener {
         // Age comes from PetStatusManager, looked up by the pet's flat key.
         dialog.petAgeView.setText(petStatus+" 岁");
         // An empty flat is not saved; a null flat would throw here.
-        if(!PetConfig.currentPetFlat.equals("")){//记录当前宠物
-            LocalDataStore.getInstance(dialog.mContext).setCurrentPetName(PetConfig.currentPetFlat);
+        if(!PetConfig.currentPet.equals("")){//记录当前宠物
+            LocalDataStore.getInstance(dialog.mContext).setCurrentPetName(PetConfig.currentPet);
         }
 
     }

@@ -44,7 +44,7 @@ public class PetShowDialog {
      */
     static Context mContext;
 
-    List   petList  ;
+    List<PetBean> petList;
     PetBean  currentPet ;
     private View petView;
     ImageView currentPetImage;
@@ -287,7 +287,7 @@ public class PetShowDialog {
      * creat dialog of change pet nike name
      * @return
      */  
-    private  Dialog createChangeNameDialog(){
+    Dialog createChangeNameDialog(){
         final Dialog single_dialog = new Dialog(mContext, R.style.creat_pet_dialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // The rename dialog reuses the change-name layout; the confirm and cancel buttons keep
@@ -315,7 +315,7 @@ public class PetShowDialog {
      * creat dialog of delete pet
      * @return   delete_dialog
      */
-    private  Dialog createDeletePetDialog(){
+    Dialog createDeletePetDialog(){
         final Dialog dele_dialog = new Dialog(mContext, R.style.creat_pet_dialog);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Reuses the rename layout and hides its text field, so the confirm button acts as delete.
@@ -373,7 +373,7 @@ public class PetShowDialog {
             // 查找当前宠物的 petList 位置
             for(PetBean bean:(List<PetBean>) petList){
                 // Without a break the last match wins; if currentPetFlat is null this throws.
-                if(bean.getFlat().equals(PetConfig.currentPetFlat)){
+                if(bean.getFlat().equals(PetConfig.currentPet)){
                     selected = petList.indexOf(bean);
                 }
             }

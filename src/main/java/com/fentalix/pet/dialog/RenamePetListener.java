@@ -28,7 +28,7 @@ final class RenamePetListener implements View.OnClickListener {
 		// in-memory bean and the store are each updated.
 		owner.petNameView.setText(nameEdit.getText().toString());
 		owner.currentPet.setName(nameEdit.getText().toString());
-		LocalDataStore.getInstance(owner.appContext).updatePet(owner.currentPet);
+		LocalDataStore.getInstance(owner.mContext).updatePet(owner.currentPet);
 		dialog.cancel();
 	}
 }

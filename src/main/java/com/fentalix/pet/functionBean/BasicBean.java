@@ -47,7 +47,7 @@ public  abstract class BasicBean {
 				String action = intent.getAction();
 				// Any animend broadcast triggers this bean's action, whichever function's
 				// animation has just finished.
-				if ( "com.fentalix.pet.dowhat.animend".equals(action) )
+				if ( "com.fentalix.pet.dowhat.animend".equals(action) && getFunctionKey().equals(intent.getStringExtra("function")) )
 				{
 					performAction();
 				}

@@ -138,7 +138,7 @@ public class CleanBean
                 if (intent == null)
                     return;
                 String action = intent.getAction();
-                if ( "com.fentalix.pet.dowhat.animend".equals(action) )
+                if ( "com.fentalix.pet.dowhat.animend".equals(action) && "function_clean".equals(intent.getStringExtra("function")) )
                 {
                     showResult();
                 }

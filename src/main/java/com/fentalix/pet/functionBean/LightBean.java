@@ -78,7 +78,7 @@ public class LightBean
                 if (intent == null)
                     return;
                 String action = intent.getAction();
-                if ( "com.fentalix.pet.dowhat.animend".equals(action) )
+                if ( "com.fentalix.pet.dowhat.animend".equals(action) && "function_light".equals(intent.getStringExtra("function")) )
                 {
                     toggleLight();
                 }
@@ -107,7 +107,7 @@ public class LightBean
 				if (intent == null)
 					return;
 				String action = intent.getAction();
-				if ( "com.fentalix.pet.dowhat.animend".equals(action) )
+				if ( "com.fentalix.pet.dowhat.animend".equals(action) && "function_light".equals(intent.getStringExtra("function")) )
 				{
 					 toggleLight();
 				}

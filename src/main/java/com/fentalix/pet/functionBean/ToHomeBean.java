@@ -49,7 +49,7 @@ public final class ToHomeBean
                 if (intent == null)
                     return;
                 String action = intent.getAction();
-                if ( "com.fentalix.pet.dowhat.animend".equals(action) )
+                if ( "com.fentalix.pet.dowhat.animend".equals(action) && "function_tohome".equals(intent.getStringExtra("function")) )
                 {
                     goHome();
                 }
@@ -98,7 +98,7 @@ public final class ToHomeBean
                 if (intent == null)
                     return;
                 String action = intent.getAction();
-                if ( "com.fentalix.pet.dowhat.animend".equals(action) )
+                if ( "com.fentalix.pet.dowhat.animend".equals(action) && "function_tohome".equals(intent.getStringExtra("function")) )
                 {
                     goHome();
                 }

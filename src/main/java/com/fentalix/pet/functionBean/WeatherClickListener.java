@@ -20,7 +20,7 @@ final class WeatherClickListener implements View.OnClickListener {
         // While a drag is in progress, a click only swaps the touch image to the weather copy
         // drawable and does not open the status view. The application context must be a
         // ViewManager or the cast throws.
-        if(PetConfig.isDragging) {
+        if(PetConfig.isCopyMode) {
             ((ViewManager) this.owner.context7.getApplicationContext())
             .getOnTouchImageView().setBackgroundDrawable(
                     PetImageUtils.getResourceDrawable(this.owner.context7,

@@ -10,7 +10,7 @@ import com.fentalix.pet.dialog.PetImageUtils;
 /**
  * Function button that opens the weather status view.
  */
-public final class WeatherFunction extends BaseFunctionBean {
+public final class WeatherFunction extends BasicBean {
     private String title;
     Context context7;
 

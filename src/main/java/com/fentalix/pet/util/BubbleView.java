@@ -17,7 +17,7 @@ final class BubbleView extends Handler {
 	}
 	
 	public final void handleMessage(Message message) {
-		if (PetConfig.monitorEnabled) {
+		if (PetConfig.useOnlyOnDesk) {
 			monitor.checkForeground();
 		}
 		// Reposts even when monitoring is off, so polling never stops.

@@ -37,7 +37,7 @@ public final class ForegroundMonitor {
 	}
 	
 	public final void checkForeground() {
-		if (PetConfig.monitorEnabled && PetConfig.petVisible) {
+		if (PetConfig.useOnlyOnDesk && PetConfig.showing) {
 			// Looks only at the top activity of the single most recent task.
 			currentActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 			if (!currentActivity.equals(previousActivity)) {

@@ -15,7 +15,7 @@ import com.fentalix.pet.functionBean.NewsBean;
 import com.fentalix.pet.functionBean.SleepBean;
 import com.fentalix.pet.functionBean.ToHomeBean;
 import com.fentalix.pet.functionBean.WashBean;
-import com.fentalix.pet.functionBean.WeatherBean;
+import com.fentalix.pet.functionBean.WeatherFunction;
 import com.fentalix.pet.dialog.PetImageUtils;
 import com.fentalix.pet.util.PetPrefs;
 
@@ -70,7 +70,7 @@ public final class InteractionView {
 		CleanBean clean = new CleanBean(context);
 		ToHomeBean toHome = new ToHomeBean(context);
 		NewsBean news = new NewsBean(context);
-		WeatherBean weather = new WeatherBean(context);
+		WeatherFunction weather = new WeatherFunction(context);
 		EatBean eat = new EatBean(context);
 		SleepBean sleep = new SleepBean(context);
 		WashBean wash = new WashBean(context);
@@ -78,12 +78,12 @@ public final class InteractionView {
 		if (map.get("function_light")) functionBar.addView(light.getView());
 		if (map.get("function_clean")) functionBar.addView(clean.getView());
 		if (map.get("function_tohome")) functionBar.addView(toHome.getView());
-		if (map.get("function_news")) functionBar.addView(news.buildView());
-		if (map.get("function_weather")) functionBar.addView(weather.buildView());
+		if (map.get("function_news")) functionBar.addView(news.getView());
+		if (map.get("function_weather")) functionBar.addView(weather.getView());
 		
-		if (map.get("interaction_eat")) interactionBar.addView(eat.buildView());
-		if (map.get("interaction_sleep")) interactionBar.addView(sleep.buildView());
-		if (map.get("interaction_wash")) interactionBar.addView(wash.buildView());
+		if (map.get("interaction_eat")) interactionBar.addView(eat.getView());
+		if (map.get("interaction_sleep")) interactionBar.addView(sleep.getView());
+		if (map.get("interaction_wash")) interactionBar.addView(wash.getView());
 	}
 
 	/**

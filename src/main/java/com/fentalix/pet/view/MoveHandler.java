@@ -23,7 +23,7 @@ final class MoveHandler extends Handler {
 
 		// During a fling, each bounce flips the sign of later steps on that axis.
 		if (viewManager.flinging) {
-			msg.arg1 = viewManager.xReversed ? (-msg.arg1) : msg.arg1;
+			msg.arg1 = viewManager.xStopped ? (-msg.arg1) : msg.arg1;
 			msg.arg2 = viewManager.yStopped ? (-msg.arg2) : msg.arg2;
 		}
 		
@@ -34,18 +34,18 @@ final class MoveHandler extends Handler {
 		// 撞到两边反弹
 		if (Math.abs(viewManager.petParams.x) > viewManager.maxX) {
 			viewManager.petParams.x = viewManager.petParams.x > 0 ? viewManager.maxX : -viewManager.maxX;
-			viewManager.xReversed = !viewManager.xReversed;
+			viewManager.xStopped = !viewManager.xStopped;
 			viewManager.flingVelocityX /= 2;
-			viewManager.controller.playBounce(viewManager.petView.getBodyImage(),
-					PetConfig.animMode);
+			viewManager.controller.playAngry(viewManager.petView.getBodyImage(),
+					PetConfig.currentPet);
 			viewManager.voicePlayer.play(viewManager.getResources().getString(R.string.voice_offset));
 		}
 		// 撞到上下弹回
 		if (Math.abs(viewManager.petParams.y) > viewManager.maxY) {
 			viewManager.petParams.y = viewManager.petParams.y > 0 ? viewManager.maxY : -viewManager.maxY;
 			viewManager.yStopped = !viewManager.yStopped;
-			viewManager.controller.playBounce(viewManager.petView.getBodyImage(),
-					PetConfig.animMode);
+			viewManager.controller.playAngry(viewManager.petView.getBodyImage(),
+					PetConfig.currentPet);
 			viewManager.voicePlayer.play(viewManager.getResources().getString(R.string.voice_offset));
 			viewManager.flingVelocityY /= 2;
 		}
@@ -53,20 +53,20 @@ final class MoveHandler extends Handler {
 		if (Math.abs(viewManager.flingVelocityX) < 200
 				&& Math.abs(viewManager.flingVelocityY) < 200
 				&& Math.abs(viewManager.flingVelocityX) + Math.abs(viewManager.flingVelocityY) > 0
-				&& PetConfig.returnHomeEnabled) {
+				&& PetConfig.useKeepSide) {
 			viewManager.flingVelocityX = 0;
 			viewManager.flingVelocityY = 0;
-			ViewManager.access$1600(viewManager, false);
+			viewManager.flinging = false;
 			new ReturnHomeThread(viewManager).start();
 		}
-		// touchCount counts down from 15 in ReturnHomeThread. The value 14 is the first step,
+		// mOnTouchCount counts down from 15 in ReturnHomeThread. The value 14 is the first step,
 		// which starts the drag animation, and 1 is the last step, which returns to idle.
-		if (viewManager.touchCount == 1 && !viewManager.flinging) {
-			ViewManager.access$1600(viewManager, false);
-			viewManager.controller.playIdle(viewManager.petView.getBodyImage(), PetConfig.animMode);
+		if (viewManager.mOnTouchCount == 1 && !viewManager.flinging) {
+			viewManager.flinging = false;
+			viewManager.controller.playBody(viewManager.petView.getBodyImage(), PetConfig.currentPet);
 		}
-		if (viewManager.touchCount == 14) {
-			viewManager.controller.playDrag(viewManager.petView.getBodyImage(), PetConfig.animMode);
+		if (viewManager.mOnTouchCount == 14) {
+			viewManager.controller.playRun(viewManager.petView.getBodyImage(), PetConfig.currentPet);
 		}
 	}
 }

@@ -22,16 +22,16 @@ final class PetTouchListener implements View.OnTouchListener {
 		// On release, the side trigger fires the animbegin broadcast only if the pet stayed in the
 		// corner for more than 1000 ms.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			PetConfig.touchHeld = false;
-			viewManager.touchImageView.setVisibility(View.GONE);
-			if (PetConfig.switchOn) {
-				viewManager.touchImageView.setVisibility(View.VISIBLE);
-				viewManager.touchImageView.setBackgroundDrawable(PetImageUtils.getResourceDrawable(viewManager.getApplicationContext(), R.string.pet_ib_switch_copy));
+			PetConfig.isCopyMode = false;
+			viewManager.mTouchImage.setVisibility(View.GONE);
+			if (PetConfig.isLightOn) {
+				viewManager.mTouchImage.setVisibility(View.VISIBLE);
+				viewManager.mTouchImage.setBackgroundDrawable(PetImageUtils.getResourceDrawable(viewManager.getApplicationContext(), R.string.pet_ib_switch_copy));
 			}
-			ViewManager.access$1800(viewManager, false);
+			viewManager.dragging = false;
 			viewManager.bubbleView.hide();
-			viewManager.controller.playIdle(viewManager.petView.getBodyImage(),
-					PetConfig.animMode);
+			viewManager.controller.playBody(viewManager.petView.getBodyImage(),
+					PetConfig.currentPet);
 			viewManager.positionReported = false;
 			if (viewManager.sideTriggered
 					&& System.currentTimeMillis()
@@ -49,20 +49,20 @@ final class PetTouchListener implements View.OnTouchListener {
 			viewManager.sideView.hide();
 			viewManager.sideTriggered = false;
 
-			if (PetConfig.returnHomeEnabled) new ReturnHomeThread(viewManager).start();
+			if (PetConfig.useKeepSide) new ReturnHomeThread(viewManager).start();
 		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// A new press clears the return-home block and records the chat anchor used for the
 			// 100 px hide test.
-			PetConfig.returnHomeBlocked = false;
-			ViewManager.access$1600(viewManager, false);
-			viewManager.touchCount = 1;
+			PetConfig.menuTriggered = false;
+			viewManager.flinging = false;
+			viewManager.mOnTouchCount = 1;
 			viewManager.bubbleView.show();
 			viewManager.chatAnchorX = viewManager.petParams.x;
 			viewManager.chatAnchorY = viewManager.petParams.y;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// The drag animation starts on the first move event only.
 			if (!viewManager.positionReported) {
-				viewManager.controller.playDrag(viewManager.petView.getBodyImage(), PetConfig.animMode);
+				viewManager.controller.playRun(viewManager.petView.getBodyImage(), PetConfig.currentPet);
 				viewManager.positionReported = true;
 			}
 			if (!viewManager.dragging) {
@@ -93,7 +93,7 @@ final class PetTouchListener implements View.OnTouchListener {
 				// Direction 2 watches the top right corner, any other value the top left. The x
 				// limit is past a third of maxX and the y limit past four fifths of maxY, so with
 				// maxY=500 y must be below -400.
-				if (viewManager.direction != 2) {
+				if (viewManager.curDirection != 2) {
 					if (!viewManager.sideTriggered
 							&& viewManager.petParams.x < -(viewManager.maxX / 3)
 							&& viewManager.petParams.y < -((viewManager.maxY << 2) / 5)) {

@@ -17,19 +17,19 @@ class PetView$2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Only eat, sleep and wash are acted on, always for PetConfig.currentPetId. Other
+        // Only eat, sleep and wash are acted on, always for PetConfig.currentPet. Other
         // requests, including fun, are ignored, and a missing request extra throws.
         if (action.equals("playbar_action")) {
             String request = intent.getStringExtra("request");
             if (request.equals("eat")) {
-                this.owner.petData.eat(this.owner.bodyImage, PetConfig.currentPetId);
+                this.owner.petData.playEat(this.owner.bodyImage, PetConfig.currentPet);
             }
             if (request.equals("sleep")) {
-                this.owner.petData.sleep(this.owner.bodyImage, PetConfig.currentPetId);
+                this.owner.petData.playSleep(this.owner.bodyImage, PetConfig.currentPet);
 
             }
             if (request.equals("wash")) {
-                this.owner.petData.wash(this.owner.bodyImage, PetConfig.currentPetId);
+                this.owner.petData.playWash(this.owner.bodyImage, PetConfig.currentPet);
             }
         }
     }

@@ -24,16 +24,16 @@ final class ReturnHomeThread extends Thread {
 			e.printStackTrace();
 		}
 		// Waits 100 ms, then moves back only if there is no fling and return home is not blocked.
-		if (!viewManager.flinging && !PetConfig.returnHomeBlocked) {
-			int step = viewManager.direction != 2 ? PetState.currentFrame / 2
+		if (!viewManager.flinging && !PetConfig.menuTriggered) {
+			int step = viewManager.curDirection != 2 ? PetState.currentFrame / 2
 					- viewManager.petView.getView().getWidth() / 2
 					- viewManager.petParams.x
 					 : -PetState.currentFrame / 2 + viewManager.petView.getView().getWidth() / 2
 						- viewManager.petParams.x;
 			// 15 steps of 50 ms, each moving step/15 px in x. Integer division can leave up to 14
 			// px short.
-			viewManager.touchCount = 15;
-			while (viewManager.touchCount > 0) {
+			viewManager.mOnTouchCount = 15;
+			while (viewManager.mOnTouchCount > 0) {
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -42,7 +42,7 @@ final class ReturnHomeThread extends Thread {
 				Message msg = new Message();
 				msg.arg1 = (int) (step / 15);
 				msg.arg2 = 0;
-				viewManager.touchCount--;
+				viewManager.mOnTouchCount--;
 				viewManager.handler.sendMessage(msg);
 			}
 		}

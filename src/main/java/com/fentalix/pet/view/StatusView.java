@@ -114,7 +114,7 @@ public final class StatusView {
         this.rankView = ((TextView) this.view
                 .findViewById(R.id.layout_pet_statusbar_rank));
         this.rankView.setText(PetStatusManager
-                .getInstance(this.context).getStatus(PetConfig.currentPetId)
+                .getInstance(this.context).getStatus(PetConfig.currentPet)
                 .getAge() + "");
         this.batteryView = (TextView) this.view
                 .findViewById(R.id.layout_pet_statusbar_battery);

@@ -182,7 +182,7 @@ public class ViewManager extends Application implements
 		// may post to it.
 		handler = new MoveHandler(this);
 		
-		WanpuPointsAds.applyOwnListSwitch(this).setCallback(new PetAdCallback(this));
+		WanpuPointsAds.applyOwnListSwitch(this).loadAdData(new PetAdCallback(this));
 
 		settings = new PetPrefs();
 
@@ -315,12 +315,12 @@ public class ViewManager extends Application implements
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		// 设置宠物猫正在拖拽标识
-		PetConfig.userDragging = true;
+		PetConfig.isCopyMode = true;
 
 		// The run animation plays once per drag. This flag is cleared elsewhere, when the drag
 		// ends.
 		if (!positionReported) {
-			controller.playRun(petView.getBodyImage(), PetConfig.currentPetName);
+			controller.playRun(petView.getBodyImage(), PetConfig.currentPet);
 			positionReported = true;
 		}
 		dragging = true;
@@ -401,8 +401,8 @@ public class ViewManager extends Application implements
 		Map<String, Boolean> setMap = PetPrefs.loadFunctionSwitches(getApplicationContext());
 
 		curDirection = setMap.get("direction") ? 2 : 3;
-		PetConfig.onlyOnDesk = setMap.get("onlyOnDesk");
-		PetConfig.keepSide = setMap.get("keepside");
+		PetConfig.useOnlyOnDesk = setMap.get("onlyOnDesk");
+		PetConfig.useKeepSide = setMap.get("keepside");
 		PetConfig.notificationEnabled = setMap.get("notification");
 	}
 
@@ -423,7 +423,7 @@ public class ViewManager extends Application implements
 			bubbleView.setPromptType(curDirection);
 
 			statusParams.gravity = Gravity.LEFT;
-			windowManager.updateViewLayout(statusView.getView(), getStatusParams());
+			windowManager.updateViewLayout(statusView.getView2(), getStatusParams());
 
 			bubbleParams.gravity = Gravity.RIGHT | Gravity.TOP;
 			windowManager.updateViewLayout(bubbleView.getView(), getBubbleParams());
@@ -436,7 +436,7 @@ public class ViewManager extends Application implements
 			bubbleView.setPromptType(curDirection);
 
 			statusParams.gravity = Gravity.RIGHT;
-			windowManager.updateViewLayout(statusView.getView(), getStatusParams());
+			windowManager.updateViewLayout(statusView.getView2(), getStatusParams());
 
 			bubbleParams.gravity = Gravity.LEFT | Gravity.TOP;
 			windowManager.updateViewLayout(bubbleView.getView(), getBubbleParams());
@@ -582,7 +582,7 @@ public class ViewManager extends Application implements
 			// 触摸区
 			windowManager.addView(mTouchImage, getTouchParams());
 
-			windowManager.addView(statusView.getView(), getStatusParams());
+			windowManager.addView(statusView.getView2(), getStatusParams());
 
 			windowManager.addView(sideView.getView(), getSideParams());
 
@@ -602,7 +602,7 @@ public class ViewManager extends Application implements
 
 		} else {
 			PetStatusManager mgr = PetStatusManager.getInstance(getApplicationContext());
-			mgr.saveStatus(mgr.getStatus(PetConfig.currentPetName));
+			mgr.saveStatus(mgr.getStatus(PetConfig.currentPet));
 			PetAnimationManager.getInstance(this).playBody(petView.getBodyImage(), petName);
 		}
 
@@ -653,14 +653,14 @@ public class ViewManager extends Application implements
 	public void notificationSwitch() {
 		if (petView != null && petView.getView().getVisibility() == View.VISIBLE) {
 			hide();
-			PetConfig.petShowing = false;
+			PetConfig.showing = false;
 		} else {
-			if (PetConfig.currentPetName == null) {
-				PetConfig.currentPetName = LocalDataStore.getInstance(getApplicationContext()).getCurrentPetName();
+			if (PetConfig.currentPet == null) {
+				PetConfig.currentPet = LocalDataStore.getInstance(getApplicationContext()).getCurrentPetName();
 			}
 
-			startPet(PetConfig.currentPetName);
-			PetConfig.petShowing = true;
+			startPet(PetConfig.currentPet);
+			PetConfig.showing = true;
 		}
 	}
 

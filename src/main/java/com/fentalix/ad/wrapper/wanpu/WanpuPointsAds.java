@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.fentalix.ad.wrapper.AdConfig;
 import com.fentalix.ad.wrapper.AdLog;
-import com.fentalix.ad.wrapper.AdState;
+import com.fentalix.ad.wrapper.AdStatus;
 import com.fentalix.ad.wrapper.PointsAdManager;
 import com.mobiware.AdView;
 import com.mobiware.AppConnect;
@@ -72,7 +72,7 @@ public final class WanpuPointsAds extends PointsAdManager implements UpdatePoint
 		// The result arrives asynchronously through getUpdatePoints or getUpdatePointsFailed on
 		// this object.
 		AppConnect.getInstance(context2).getPoints(this);
-		super.setExchangeState(AdState.GETTING);
+		super.setExchangeState(AdStatus.GETTING);
 		AdLog.info(this, "正在获取万普积分");
 	}
 
@@ -116,7 +116,7 @@ public final class WanpuPointsAds extends PointsAdManager implements UpdatePoint
 
 	@Override
 	public void getUpdatePointsFailed(String arg0) {
-		super.setExchangeState(AdState.GET_FAILED);
+		super.setExchangeState(AdStatus.GET_FAILED);
 		AdLog.error(this, "获取万普积分失败，请检查网络或者软件串号");
 	}
 
