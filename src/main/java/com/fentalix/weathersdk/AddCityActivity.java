@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.fentalix.city.adapter.CityGridAdapter;
 import com.fentalix.city.adapter.GpsCityAdapter;
-import com.fentalix.city.util.AppSettings;
+import com.fentalix.city.config.AppSettings;
 import com.fentalix.city.util.ResourceIds;
 import com.fentalix.location.LocationManager;
 
@@ -63,7 +63,7 @@ public class AddCityActivity extends Activity implements
         currentCityView = (TextView) findViewById(ResourceIds.getId(this,
                 "current_cityname"));
         currentCityView.setText(LocationManager.getInstance(context)
-                .getCurrentCity().getName());
+                .getCurrentCity(context).getCityName());
         searchEditText = (EditText) findViewById(ResourceIds
                 .getId(this, "edittext"));
         searchButton = (ImageButton) findViewById(ResourceIds.getId(this,
@@ -82,7 +82,7 @@ public class AddCityActivity extends Activity implements
      * @param cityName
      * @param cityCode
      */
-    private void showQueryResult(String cityName, String cityCode) {
+    void showQueryResult(String cityName, String cityCode) {
         // A null or empty code means the lookup failed, and nothing is saved.
         if (cityCode == null || "".equals(cityCode)) {
             Toast.makeText(AddCityActivity.this, "没有查询到你输入的城市，请确认后重新输入",
@@ -111,7 +111,7 @@ public class AddCityActivity extends Activity implements
         // return value is discarded.
         LocationManager.getInstance(context);
         // The GPS list and the auto-add row are shown or hidden together.
-        if (AppSettings.gpsEnabled) {
+        if (AppSettings.locationEnabled) {
             gpsListView.setVisibility(View.VISIBLE);
             autoAddView.setVisibility(View.VISIBLE);
         } else {
@@ -124,7 +124,7 @@ public class AddCityActivity extends Activity implements
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceIds.getLayout(this,
+        setContentView(ResourceIds.getLayoutId(this,
                 "setting_add_city"));
         // context must be set before initGPS and the LocationManager calls that read it.
         context = AddCityActivity.this;
@@ -132,7 +132,7 @@ public class AddCityActivity extends Activity implements
         currentCityView = (TextView) findViewById(ResourceIds.getId(this,
                 "current_cityname"));
         currentCityView.setText(LocationManager.getInstance(context)
-                .getCurrentCity().getName());
+                .getCurrentCity(context).getCityName());
         searchEditText = (EditText) findViewById(ResourceIds
                 .getId(this, "edittext"));
         searchButton = (ImageButton) findViewById(ResourceIds.getId(this,

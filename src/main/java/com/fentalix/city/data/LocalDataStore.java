@@ -37,9 +37,9 @@ public class LocalDataStore {
 	 * Copies the bundled city database (mobi_city.db) from the raw
 	 * resources into the app's databases folder if it does not exist yet.
 	 */
-	protected static void copyCityDatabase(Context context) {
+	public static void copyCityDatabase(Context context) {
 		// The databases folder is created with mkdir, so its parent directory must already exist.
-		String cityDatabase_path = "/data/data/" + context.getPackageName() + "/databases";
+		String cityDatabase_path = context.getDatabasePath("mobi_city.db").getParent();
 		File file = new File(cityDatabase_path);
 		if(!file.exists()){
 			file.mkdir();

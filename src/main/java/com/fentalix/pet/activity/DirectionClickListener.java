@@ -25,7 +25,7 @@ final class DirectionClickListener implements OnClickListener {
         // branch and becomes 2.
         if (activity.direction == 2){
             activity.directionImage.setBackgroundResource(R.drawable.settings_corner_bg);
-            activity.directionText.setText("操作习惯：右手"); 
+            activity.directionText.setText("操作习惯：左手"); 
             activity.direction = 3;
             // The stored flag is true exactly when direction is 2, so the saved switch and the
             // field stay in step.

@@ -88,9 +88,9 @@ public class MscActivity extends Activity {
 			} else {
 				if (text.contains("天气")) {
 					LocationManager lm = LocationManager.getInstance(this);
-					CityInfo cityInfo = lm.getCityInfo(this);
-					String weather = "今天天气" + cityInfo.getWeatherDesc() + "最低气温" + cityInfo.getLowTemp() + "最高气温"
-							+ cityInfo.getHighTemp();
+					CityInfo cityInfo = lm.getWeatherInfo(this);
+					String weather = "今天天气" + cityInfo.getWeather() + "最低气温" + cityInfo.getTemperatureFrom() + "最高气温"
+							+ cityInfo.getTemperatureTo();
 					speaker.speak(weather);
 				} else {
 					if (text.contains("笑话")) {

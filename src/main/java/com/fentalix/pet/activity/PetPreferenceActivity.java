@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fentalix.ad.wrapper.AdManager;
-import com.fentalix.city.model.CityInfo;
+import com.fentalix.city.entity.CityInfo;
 import com.fentalix.hjfppb10.R;
 import com.fentalix.location.LocationManager;
 import com.fentalix.pet.constants.PetState;

@@ -26,8 +26,8 @@ final class DeletePetListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The last remaining pet is never deleted; a toast is shown instead.
 		if (owner.petList.size() > 1) {
-			// Deletes by selectedIndex, then reloads the whole list and resets the adapter.
-			// selectedIndex itself is not adjusted.
+			// Deletes the selected pet, then reloads the whole list and resets the adapter, whose
+			// new selection updates selected.
 			LocalDataStore.getInstance(owner.mContext).deletePet(owner.petList.get(owner.selected).getFlat());
 			// The cast assumes listPets returns an ArrayList.
 			owner.petList = (ArrayList<PetBean>) LocalDataStore.getInstance(owner.mContext).listPets();

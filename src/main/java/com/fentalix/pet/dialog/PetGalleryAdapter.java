@@ -7,6 +7,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.fentalix.pet.entity.PetAnimationDrawable;
+import com.fentalix.pet.entity.PetBean;
 import com.fentalix.utils.AnimationLoader;
 
 /**
@@ -38,12 +39,10 @@ final class PetGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Sets owner.currentPet as a side effect, so after layout it refers to the last view
-		// built, not necessarily the selected pet.
-		owner.currentPet = owner.petList.get(position);
+		PetBean pet = owner.petList.get(position);
 		// No view recycling: each call creates a new ImageView and reloads the animation.
 		ImageView imageview = new ImageView(owner.mContext);
-		PetAnimationDrawable animation = owner.loader.loadAssetAnimation("xml/pet_animation/" + owner.currentPet.getFlat() + "/body.xml", owner.currentPet.getFlat(), "body");
+		PetAnimationDrawable animation = owner.loader.loadAssetAnimation("xml/pet_animation/" + pet.getFlat() + "/body.xml", pet.getFlat(), "body");
 		AnimationLoader.showDrawable(imageview, animation);
 		imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// Each item is a fixed 100 by 100 pixels.

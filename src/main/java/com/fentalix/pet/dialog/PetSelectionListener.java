@@ -34,6 +34,9 @@ final class PetSelectionListener implements AdapterView.OnItemSelectedListener {
     public final void onItemSelected(AdapterView parent, View v, int position, long id) {
         // 选中后播放相应宠物的默认动画
         AnimationLoader.showDrawable(dialog.currentPetImage, dialog.loader.loadAssetAnimation("xml/pet_animation/"+ ((PetBean) dialog.petList.get(position)).getFlat() +"/body.xml", ((PetBean) dialog.petList.get(position)).getFlat(), "body"));
+        // 改名和删除作用于选中的宠物
+        dialog.selected = position;
+        dialog.currentPet = (PetBean) dialog.petList.get(position);
         // 更新当前宠物缩写名称
         PetConfig.currentPet = ((PetBean) dialog.petList.get(position)).getFlat();
         // 根據當前所選取的寵物更新寵物名字

@@ -276,11 +276,11 @@ public class PetShowDialog {
         backButton.setOnClickListener(new PrevPetListener(this));
         nextButton.setOnClickListener(new NextPetListener(this));
         // delete
-        deleteButton.setOnClickListener(new ShowDialogListener(this));
+        deleteButton.setOnClickListener(new ShowSecondDialogListener(this));
         // choice select_pet
         selectButton.setOnClickListener(new CancelDialogListener(this));
         // Clicking the name field opens the rename dialog.
-        petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowSecondDialogListener(this));
+        petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowDialogListener(this));
 
     }
     /**
@@ -366,9 +366,9 @@ public class PetShowDialog {
         // 將上一頭、下一頭類按鈕相關的監聽實例与對應試圖元件綁定
         backButton.setOnClickListener(new PrevPetListener(this));
         nextButton.setOnClickListener(new NextPetListener(this));
-        deleteButton.setOnClickListener(new ShowDialogListener(this));
+        deleteButton.setOnClickListener(new ShowSecondDialogListener(this));
         selectButton.setOnClickListener(new CancelDialogListener(this));
-        petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowSecondDialogListener(this));
+        petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowDialogListener(this));
         diaNameView.setText("当前宠物：");
             // 查找当前宠物的 petList 位置
             for(PetBean bean:(List<PetBean>) petList){

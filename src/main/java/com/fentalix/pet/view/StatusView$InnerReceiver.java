@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.fentalix.city.weather.CityInfo;
+import com.fentalix.city.entity.CityInfo;
 import com.fentalix.location.LocationManager;
 import com.fentalix.pet.entity.PetStatusBean;
 import com.fentalix.pet.manager.PetStatusManager;
@@ -40,7 +40,7 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
                     this.owner.weatherImage.setBackgroundDrawable(StatusView.loadAssetDrawable(
                             this.owner.context, "image/weather",
                             Integer.parseInt(cityInfo.getWeatherIcon())));
-                    this.owner.weatherCity.setText(cityInfo.getCity());
+                    this.owner.weatherCity.setText(cityInfo.getCityName());
                     // The result looks like weather, two spaces, then from~to, for example
                     // "<weather>  12~20".
                     this.owner.weatherText.setText(new StringBuilder(String.valueOf(cityInfo.getWeather()))
