@@ -2,6 +2,7 @@ package com.fentalix.ad.wrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,6 +12,12 @@ import android.widget.TextView;
 
 import com.fentalix.TestSupport;
 import com.fentalix.ad.wrapper.wanpu.WanpuPointsAds;
+import com.fentalix.city.data.LocalDataStore;
+import com.fentalix.pet.activity.PetHomeActivity;
+import com.fentalix.pet.entity.PetBean;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +56,19 @@ public class PointsAdManagerTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	@Test
-	public void onlyAnUnlockedCategoryPassesWhenTheAdDataFailed() {
-		WanpuPointsAds ads = WanpuPointsAds.applyOwnListSwitch(app);
+	/** The ad manager as the application left it: done with the fetch it started on launch. */
+	private AdManager settledManager() throws InterruptedException {
 		AdManager manager = AdManager.getInstance(app);
+		for (int i = 0; i < 200 && manager.getStatus() == AdStatus.GETTING; i++) {
+			Thread.sleep(50);
+		}
+		return manager;
+	}
+
+	@Test
+	public void onlyAnUnlockedCategoryPassesWhenTheAdDataFailed() throws Exception {
+		WanpuPointsAds ads = WanpuPointsAds.applyOwnListSwitch(app);
+		AdManager manager = settledManager();
 		// The ad server cannot be reached here, so the fetch fails.
 		manager.refresh();
 		assertEquals(AdStatus.GET_FAILED, manager.getStatus());
@@ -77,6 +93,46 @@ public class PointsAdManagerTest {
 
 		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(texts(root).contains("孵化宠物需要0积分，您现在有7积分。去免费获取积分吗？"));
+	}
+
+	@Test
+	public void backShowsTheAdExitDialogWhileAFeatureIsOnEvenAfterAFailedFetch() throws Exception {
+		AdManager manager = settledManager();
+		// The ad server (reached through the HTTP proxy setting) switches the banner on.
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "<ad><btn type=\"1\" adButton=\"1\" booleanBlacklist=\"0\"/></ad>".getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", "text/xml");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			manager.reset();
+			manager.refresh();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			server.stop(0);
+		}
+		assertEquals(AdStatus.HAVE_GOT, manager.getStatus());
+		manager.reset();
+		manager.refresh();
+		assertEquals(AdStatus.GET_FAILED, manager.getStatus());
+
+		LocalDataStore.getInstance(app).savePet(pet("pet_cat"));
+		PetHomeActivity home = Robolectric.buildActivity(PetHomeActivity.class).setup().get();
+		home.onBackPressed();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定退出吗？"));
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
+	private static PetBean pet(String flat) {
+		PetBean pet = new PetBean();
+		pet.setFlat(flat);
+		return pet;
 	}
 
 	private static List<String> texts(View view) {
