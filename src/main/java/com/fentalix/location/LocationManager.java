@@ -37,11 +37,13 @@ import java.util.Map;
 public class LocationManager {
 	private static LocationManager instance;
 	private Context context;
+	private Geocoder geocoder;
 	/** 定位结果在后台线程里换成城市（地理编码和数据库都不在主线程） */
 	private LocationListener listener = location -> new Thread(() -> locate(location)).start();
 
 	private LocationManager(Context context) {
 		this.context = context.getApplicationContext();
+		this.geocoder = new Geocoder(this.context, Locale.CHINA);
 	}
 
 	public static synchronized LocationManager getInstance(Context context) {
@@ -93,8 +95,7 @@ public class LocationManager {
 
 	private void locate(Location location) {
 		try {
-			List<Address> addresses = new Geocoder(context, Locale.CHINA)
-					.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			if (addresses == null || addresses.isEmpty() || addresses.get(0).getLocality() == null) {
 				return;
 			}
