@@ -107,10 +107,10 @@ public final class SpeechRecognizerHelper implements RecognizerDialogListener {
     	// broadcast instead.
     	if (lastResult == null) {
     		resultIntent.putExtra("msc_result", "没有说话");
+    		context.sendBroadcast(resultIntent);
     	}
     	// Cleared so the next session starts with no result.
     	lastResult = null;
-    	context.sendBroadcast(resultIntent);
     }
     /**
      * 听写UI监听器

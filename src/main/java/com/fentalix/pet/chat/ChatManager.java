@@ -120,11 +120,12 @@ public class ChatManager implements ChatProvider {
 		} else {
 			int index = random.nextInt(sources.size());
 			ChatProvider provider = (ChatProvider) sources.get(index);
-			// A forced update may still leave the source not ready (news with no items), yet
-			// hasMessage is set regardless, possibly with a stale or empty message.
+			// A forced update may still leave the source not ready (news with no items).
 			provider.update(true);
-			currentMessage = provider.getMessage();
-			hasMessage = true;
+			if (provider.isReady()) {
+				currentMessage = provider.getMessage();
+				hasMessage = true;
+			}
 		}
 	}
 

@@ -22,13 +22,13 @@ public final class JokeChatSource extends ChatSource {
 
 	/**
 	 * The position persists across restarts in shared preferences and is advanced before use, so a
-	 * fresh install starts at index 1, not 0. It wraps to 0 past the last phrase; with 3 phrases
-	 * the sequence is 1, 2, 0, 1.
+	 * fresh install starts at index 0. It wraps to 0 past the last phrase; with 3 phrases the
+	 * sequence is 0, 1, 2, 0.
 	 */
 	private int nextIndex() {
 		SharedPreferences sp = context.getSharedPreferences("joke_index", Context.MODE_PRIVATE);
 
-		int index = sp.getInt("index", 0);
+		int index = sp.getInt("index", -1);
 		index++;
 		if (index > phrases.length - 1)
 			index = 0;

@@ -26,7 +26,7 @@ public final class NewsChatSource extends ChatSource {
 
 	private int currentIndex;
 	// 新闻RSS地址
-	String feedUrl = "http://rss.sina.com.cn/news/marquee/ddt.xml";
+	static String feedUrl = "http://rss.sina.com.cn/news/marquee/ddt.xml";
 
 	public NewsChatSource(Context context) {
 		super(context);
@@ -43,10 +43,10 @@ public final class NewsChatSource extends ChatSource {
 		ChatMsgBean cm = new ChatMsgBean();
 		String content = rssItem.getTitle();
 		// Keeps the title up to five characters after the last '(' and appends ')'. For
-		// "Title(12345xyz)" the result is "Title(12345)". A title with no '(' yields its first
-		// five characters, and one shorter than the cut throws.
+		// "Title(12345xyz)" the result is "Title(12345)"; a title with nothing to cut stays whole.
 		int index = content.lastIndexOf('(') + 6;
-		content = content.subSequence(0, index).toString() + ")";
+		if (index > 5 && index < content.length())
+			content = content.subSequence(0, index).toString() + ")";
 		cm.setContent(content);
 		Map extra = cm.getExtra();
 		extra.put("type", "webview");
@@ -107,7 +107,7 @@ public final class NewsChatSource extends ChatSource {
 		if (!PetShowDialog.fileExists(context, NEWS_CACHE_NAME)) {
 			seedCache = true;
 		} else {
-			File file = context.getDir(NEWS_CACHE_NAME, Context.MODE_PRIVATE);
+			File file = context.getFileStreamPath(NEWS_CACHE_NAME);
 			if (isStale(file, new Date())) {
 				seedCache = true;
 			} else {
@@ -129,6 +129,7 @@ public final class NewsChatSource extends ChatSource {
 		} else {
 			int len = newsItems.size();
 			int index = random.nextInt(len);
+			currentIndex = index + 1;
 			// Replaces message with a new object instead of filling the shared one, so references
 			// from earlier getMessage calls keep the old content.
 			message = toMessage((RssItem) newsItems.get(index));

@@ -11,18 +11,21 @@ import java.io.IOException;
 final class PetView extends Thread {
 
 	private VoiceDownloader downloader;
+	private String text;
 
 	PetView(VoiceDownloader downloader) {
 		this.downloader = downloader;
+		text = downloader.text;
+		// Set before the thread starts, so a second download asked meanwhile is not started.
+		PetConfig.downloading = true;
 		setName("VoiceDownload");
 	}
 
 	@Override
 	public final void run() {
-		PetConfig.downloading = true;
 		try {
-			VoiceDownloader.copyStreamToFile(downloader.context.getAssets().open("voice/" + downloader.text),
-					downloader.voiceDir, downloader.voiceDir + "/" + downloader.text);
+			VoiceDownloader.copyStreamToFile(downloader.context.getAssets().open("voice/" + text),
+					downloader.voiceDir, downloader.voiceDir + "/" + text);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -84,6 +84,7 @@ public final class PetChatView {
 		// Alpha 200 of 255 leaves the dialog background slightly see-through.
 		dialogBgView.getBackground().setAlpha(200);
 		dialogLayout.setVisibility(View.GONE);
+		rootView.setVisibility(View.GONE);
 	}
 
 	/**
