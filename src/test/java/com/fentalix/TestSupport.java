@@ -18,7 +18,8 @@ public final class TestSupport {
 			"com.fentalix.pet.chat.ChatManager", "com.fentalix.pet.manager.PetStatusManager",
 			"com.fentalix.pet.manager.ChatMsgManager", "com.fentalix.pet.parse.SettingParse",
 			"com.fentalix.utils.AnimationLoader", "com.fentalix.utils.NetworkUtils",
-			"com.fentalix.pet.constants.PetConfig", "com.mobiware.AppConnect" };
+			"com.fentalix.pet.constants.PetConfig", "com.mobiware.AppConnect",
+			"com.fentalix.utils.sys.CameraUtil" };
 
 	private TestSupport() {
 	}

@@ -25,8 +25,7 @@ public  abstract class BasicBean {
 	 
 	public abstract void bindListener(View view,ImageView icon);
 	/**
-	 * Each call inflates a new view and registers a new receiver, and none of them is ever
-	 * unregistered. After n calls, a single animend broadcast runs performAction n times.
+	 * Inflates the view and registers the animend receiver; getView does this once per bean.
 	 */
 	private void createView()
 	{
@@ -72,7 +71,7 @@ public  abstract class BasicBean {
 		view.performClick();
 	}
 	public final View getView() {
-		createView();
+		if (view == null) createView();
 		return view;
 	}
 }

@@ -119,8 +119,8 @@ public class CleanBean
     }
 
     /**
-     * Each call inflates a fresh view and registers another receiver that is never unregistered.
-     * Every later animend broadcast therefore shows one extra toast for each earlier call.
+     * Each call inflates a fresh view and registers another receiver that is never unregistered;
+     * getView does this once per bean.
      */
     private void createView()
     {
@@ -172,7 +172,7 @@ public class CleanBean
         view.performClick();
     }
     public final View getView() {
-        createView();
+        if (view == null) createView();
         return view;
     }
 }

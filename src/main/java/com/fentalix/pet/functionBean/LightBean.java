@@ -88,11 +88,11 @@ public class LightBean
     }
     
     /**
-     * Each call registers another animend receiver that is never unregistered. Since toggleLight
-     * flips the torch each time, an even number of live receivers leaves it off after one
-     * broadcast.
+     * Builds the view and registers the animend receiver on the first call only: toggleLight
+     * flips the torch, so a second live receiver would turn it straight off again.
      */
     public final View getView() {
+        if (view != null) return view;
         view = (RelativeLayout)LayoutInflater.from(context).inflate(context.getApplicationContext().getResources().getLayout(R.layout.view_function_child),null);
 	    icon = (ImageView)view.findViewById(R.id.function_child_image);
 	    icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_light));//默认

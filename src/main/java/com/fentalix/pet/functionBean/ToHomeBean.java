@@ -80,10 +80,11 @@ public final class ToHomeBean
     }
     
     /**
-     * Each call registers another receiver that is never unregistered, so one animend broadcast
-     * calls goHome once for every earlier call.
+     * Builds the view and registers the animend receiver on the first call only, so one animend
+     * broadcast calls goHome once.
      */
     public final View getView() {
+        if (view != null) return view;
         view = (RelativeLayout)LayoutInflater.from(context).inflate(context.getApplicationContext().getResources().getLayout(R.layout.view_function_child),null);
 	    icon = (ImageView)view.findViewById(R.id.function_child_image);
 	    icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_go_home));//默认

@@ -35,9 +35,27 @@ public final class InteractionView {
 	private Intent interactionIntent;
 	private ViewManager viewManager;
 	private long timestamp;
+	private LightBean light;
+	private CleanBean clean;
+	private ToHomeBean toHome;
+	private NewsBean news;
+	private WeatherFunction weather;
+	private EatBean eat;
+	private SleepBean sleep;
+	private WashBean wash;
 
 	public InteractionView(Context context) {
 		this.context = context;
+		// All eight beans are created once, even when their switch is off; each keeps its view
+		// and its animend receiver across refreshes.
+		light = new LightBean(context);
+		clean = new CleanBean(context);
+		toHome = new ToHomeBean(context);
+		news = new NewsBean(context);
+		weather = new WeatherFunction(context);
+		eat = new EatBean(context);
+		sleep = new SleepBean(context);
+		wash = new WashBean(context);
 		initViews();
 		registerReceiver();
 		refreshMenu();
@@ -64,16 +82,6 @@ public final class InteractionView {
 		// Each lookup is unboxed to a boolean, so a key missing from the map throws
 		// NullPointerException.
 		Map<String, Boolean> map = PetPrefs.loadFunctionSwitches(context);
-		
-		// All eight beans are created even when their switch is off.
-		LightBean light = new LightBean(context);
-		CleanBean clean = new CleanBean(context);
-		ToHomeBean toHome = new ToHomeBean(context);
-		NewsBean news = new NewsBean(context);
-		WeatherFunction weather = new WeatherFunction(context);
-		EatBean eat = new EatBean(context);
-		SleepBean sleep = new SleepBean(context);
-		WashBean wash = new WashBean(context);
 		
 		if (map.get("function_light")) functionBar.addView(light.getView());
 		if (map.get("function_clean")) functionBar.addView(clean.getView());

@@ -84,6 +84,8 @@ public final class PetChatView {
 		// Alpha 200 of 255 leaves the dialog background slightly see-through.
 		dialogBgView.getBackground().setAlpha(200);
 		dialogLayout.setVisibility(View.GONE);
+		// The window starts hidden too: ShowChatView opens the bubble only when it is not visible.
+		rootView.setVisibility(View.GONE);
 	}
 
 	/**
