@@ -324,15 +324,15 @@ public class PetPreferenceActivity extends Activity{
 	}
 	
 	@Override
-	protected void onStop() {
+	protected void onDestroy() {
 		// the receiver is registered only once, in onCreate
 		if (gpsReceiver != null) {
 			context.unregisterReceiver(gpsReceiver);
-			// Cleared after unregistering so a second onStop does not unregister twice, which
+			// Cleared after unregistering so a second call does not unregister twice, which
 			// would throw IllegalArgumentException.
 			gpsReceiver = null;
 		}
-		super.onStop();
+		super.onDestroy();
 	}
 
 

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.fentalix.hjfppb10.R;
 
 /**
- * Shows or hides the rows of the first settings section together, using the about row as the
+ * Shows or hides the rows of the first settings section together, using the direction row as the
  * state.
  */
 final class ToggleFirstSectionListener implements OnClickListener {
@@ -20,7 +20,7 @@ final class ToggleFirstSectionListener implements OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.voicePlayer.play(activity.getResources().getString(R.string.voice_clickvoice));
-        // Only the about row's visibility is checked; the other rows are assumed to match it.
+        // Only the direction row's visibility is checked; the other rows are assumed to match it.
         if (activity.directionLayout.getVisibility() == View.GONE){
             activity.directionLayout.setVisibility(View.VISIBLE);
             activity.onlyOnDeskLayout.setVisibility(View.VISIBLE);
