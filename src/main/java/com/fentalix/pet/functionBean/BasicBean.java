@@ -44,8 +44,7 @@ public  abstract class BasicBean {
 				if (intent == null)
 					return;
 				String action = intent.getAction();
-				// Any animend broadcast triggers this bean's action, whichever function's
-				// animation has just finished.
+				// Only the animend of this bean's own function triggers its action.
 				if ( "com.fentalix.pet.dowhat.animend".equals(action) && getFunctionKey().equals(intent.getStringExtra("function")) )
 				{
 					performAction();
