@@ -23,6 +23,7 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
+	@SuppressWarnings("removal")
 	public static void reset() throws Exception {
 		for (String name : STATEFUL) {
 			for (Field f : Class.forName(name).getDeclaredFields()) {
@@ -32,6 +33,16 @@ public final class TestSupport {
 					f.setAccessible(true);
 					f.set(null, t == boolean.class ? Boolean.FALSE : null);
 				}
+			}
+		}
+		// The app's endless threads (status ticks, message producer) outlive their test and would
+		// broadcast into the next one: end each while it sleeps between rounds.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().endsWith(".TimeTickThread") || t.getName().equals("MsgProduce")) {
+				for (int i = 0; i < 1000 && t.getState() != Thread.State.TIMED_WAITING; i++) {
+					Thread.sleep(1);
+				}
+				t.stop();
 			}
 		}
 		// Every voice file plays as a short sound unless a test says otherwise.

@@ -97,9 +97,8 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 
                 // Whole days since birth, for example 10.5 days becomes 10.
                 long days = (curTime - bornTime) / (24 * 60 * 60 * 1000);
-                // The age is days / (current age * 3) + 1. For example, 10 days at age 2 gives 10
-                // / 6 + 1 = 2. The current age must be non-zero or this divides by zero.
-                this.statusBean.setAge((int) (days / (this.statusBean.getAge() * 3)) + 1);
+                // One year of age every 3 days: 10 days gives 10 / 3 + 1 = 4.
+                this.statusBean.setAge((int) (days / 3) + 1);
                 // Each value drops by its decay and is floored at 0.
                 this.statusBean.setEat(this.statusBean.getEat() - this.owner.eatDecay > 0 ? this.statusBean.getEat() - this.owner.eatDecay
                         : 0);

@@ -599,6 +599,7 @@ public class ViewManager extends Application implements
 
 			animView.getView().setVisibility(View.GONE);
 			bubbleView.getView().setVisibility(View.GONE);
+			chatView.getView().setVisibility(View.GONE);
 
 		} else {
 			PetStatusManager mgr = PetStatusManager.getInstance(getApplicationContext());
@@ -607,7 +608,7 @@ public class ViewManager extends Application implements
 		}
 
 		show();
-		
+		PetConfig.showing = true;
 	
 		if (tracker == null) {
 			tracker = new ForegroundMonitor(getApplicationContext());
