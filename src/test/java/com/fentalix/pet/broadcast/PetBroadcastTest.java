@@ -46,7 +46,7 @@ public class PetBroadcastTest {
 	}
 
 	@Test
-	public void notificationTogglesPetAndUnlockRestoresIt() throws Exception {
+	public void notificationTapHidesAndShowsPet() throws Exception {
 		FloatingPet.save(0);
 		FloatingPet.setting("notification", true);
 		Robolectric.buildActivity(PetHomeActivity.class).setup();
