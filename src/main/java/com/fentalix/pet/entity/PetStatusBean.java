@@ -3,7 +3,7 @@ package com.fentalix.pet.entity;
 import java.io.Serializable;
 
 /**
- * The saved status of one pet. Age starts at 1, since it is used as a divisor.
+ * The saved status of one pet. Age starts at 1.
  */
 public class PetStatusBean implements Serializable {
 

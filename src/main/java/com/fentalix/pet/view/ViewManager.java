@@ -599,7 +599,6 @@ public class ViewManager extends Application implements
 
 			animView.getView().setVisibility(View.GONE);
 			bubbleView.getView().setVisibility(View.GONE);
-			chatView.getView().setVisibility(View.GONE);
 
 		} else {
 			PetStatusManager mgr = PetStatusManager.getInstance(getApplicationContext());
