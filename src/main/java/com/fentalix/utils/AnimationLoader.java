@@ -62,7 +62,7 @@ public class AnimationLoader {
 
     private static void showDrawableDelayed(ImageView view, Drawable image, long delay) {
         if( null != image ) {
-            view.postDelayed(new DelayedDrawableTask(view, image), delay);
+            view.postDelayed(new PostDrawableTask(view, image), delay);
         }
     }
 
@@ -80,7 +80,7 @@ public class AnimationLoader {
      */
     public static void showDrawableThen(ImageView view, Drawable image, long delay, Runnable later) {
         if( null != image ) {
-            view.post(new PostDrawableRunnable(view, image, later, delay));
+            view.post(new TimedDrawableTask(view, image, later, delay));
         }
     }
 

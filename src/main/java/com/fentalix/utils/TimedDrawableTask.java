@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * Shows the drawable, then posts later once time has passed.
+ * Shows the drawable, then posts later once time (or delay) has passed.
  */
 final class TimedDrawableTask implements Runnable {
 
