@@ -17,6 +17,8 @@ import com.fentalix.hjfppb10.R;
 import com.fentalix.pet.constants.PetConfig;
 import com.fentalix.pet.entity.PetBean;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -26,13 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2: adopt and hatch a pet on the create screen.
+ * J2: adopt and hatch a pet on the create screen. CreatePetActivity is instrumented so that its
+ * clock, whose parity decides the hatching, is the host's and moves only when a test idles.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fentalix.pet.activity.CreatePetActivity")
 public class CreatePetActivityTest {
 
 	private CreatePetActivity activity;
@@ -56,6 +61,14 @@ public class CreatePetActivityTest {
 		return LocalDataStore.getInstance(activity).listPets();
 	}
 
+	private List<String> flats() {
+		List<String> flats = new ArrayList<>();
+		for (PetBean pet : owned()) {
+			flats.add(pet.getFlat());
+		}
+		return flats;
+	}
+
 	@Test
 	public void hatchingBehindThePointsCheckSavesThePetOrShowsTheFailure() {
 		open();
@@ -64,7 +77,7 @@ public class CreatePetActivityTest {
 		for (int i = 0; i < 10 && !(succeeded && failed); i++) {
 			tapSellItem();
 			assertTrue(activity.daliogCreate.isShowing());
-			int before = owned().size();
+			List<String> before = flats();
 			// The points check is passed: the exchange listener is called as the ad module does.
 			activity.onTrafficExchangeOver("xml/test", 0);
 			assertFalse(activity.daliogCreate.isShowing());
@@ -72,10 +85,12 @@ public class CreatePetActivityTest {
 			ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS);
 			assertTrue(activity.dialog_hatch.isShowing());
 			View content = ((ViewGroup) activity.dialog_hatch.findViewById(android.R.id.content)).getChildAt(0);
-			if (owned().size() > before) {
+			List<String> hatched = flats();
+			hatched.removeAll(before);
+			if (!hatched.isEmpty()) {
 				succeeded = true;
-				PetBean pet = owned().get(owned().size() - 1);
-				assertEquals(PetConfig.currentPet, pet.getFlat());
+				PetBean pet = LocalDataStore.getInstance(activity).loadPet(PetConfig.currentPet);
+				assertEquals(Collections.singletonList(pet.getFlat()), hatched);
 				assertEquals(pet.getFlat(), LocalDataStore.getInstance(activity).getCurrentPetName());
 				assertTrue(activity.getFileStreamPath(pet.getFlat() + "status.pet").exists());
 				assertTrue(content.findViewById(R.id.dialog_hatch_pet) != null);

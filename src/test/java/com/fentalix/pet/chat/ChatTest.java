@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J8: the pet's chat bubble with jokes and news, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,8 @@ public class ChatTest {
 		ViewManager vm = (ViewManager) app;
 		vm.startPet("pet_cat");
 		news();
+		// A seeded choice between jokes and news, so every run taps through the same messages.
+		ReflectionHelpers.setField(ChatManager.getInstance(app), "random", new Random(1));
 		View chat = null;
 		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
 			if (v.findViewById(R.id.layout_pet_chat_content) != null) {

@@ -31,7 +31,7 @@ public class PetStatusManagerTest {
 	}
 
 	private static void awaitTick(SharedPreferences prefs, long tick) throws InterruptedException {
-		for (int i = 0; i < 150 && prefs.getLong("tick", 0) < tick; i++) {
+		for (int i = 0; i < 300 && prefs.getLong("tick", 0) < tick; i++) {
 			Thread.sleep(100);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -197,10 +198,16 @@ public class FloatingPetTest {
 		touch(pet, MotionEvent.ACTION_DOWN, t, 0, 160, 235);
 		touch(pet, MotionEvent.ACTION_MOVE, t, 20, 200, 235);
 		touch(pet, MotionEvent.ACTION_MOVE, t, 40, 240, 235);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		touch(pet, MotionEvent.ACTION_UP, t, 50, 240, 235);
 		assertTrue(vm.flinging);
 		assertTrue(await(() -> Math.abs(vm.flingVelocityX) <= 60));
-		Thread.sleep(100);
+		// The fling's thread sends its last step after the speed drops: wait for it to end.
+		for (Thread fling : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(fling) && fling.getName().startsWith("Thread-")) {
+				fling.join(5000);
+			}
+		}
 		idle();
 		assertTrue(vm.xStopped);
 		assertTrue(played("voice_offset.wav"));
