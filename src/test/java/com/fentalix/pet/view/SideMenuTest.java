@@ -36,6 +36,7 @@ import com.fentalix.pet.util.PetPrefs;
 import com.fentalix.utils.sys.CameraUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -100,11 +101,15 @@ public class SideMenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The full-screen animation ends on its own thread after ~1.5 s: wait up to 5 s. */
+	/**
+	 * The full-screen animation ends on its own thread after ~1.5 s, which hides it and then
+	 * broadcasts the end: wait for that thread (up to 5 s), then deliver both.
+	 */
 	public static void awaitAnimEnd(ViewManager vm) throws InterruptedException {
-		for (int i = 0; i < 100 && vm.getmAnimView().getView().getVisibility() == View.VISIBLE; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().endsWith(".AnimEndTask"))) {
+				t.getKey().join(5000);
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, vm.getmAnimView().getView().getVisibility());
