@@ -86,10 +86,10 @@ public final class NewsChatSource extends ChatSource {
 	}
 
 	public final ChatMsgBean nextMessage() {
-		// The download runs on another thread, so newsItems may still be null or empty on the next
-		// line.
+		// The download runs on another thread: until it brings items, answer with the current message.
 		if (newsItems == null || newsItems.size() == 0) {
 			startUpdate(context, null);
+			return message;
 		}
 
 		if (newsItems.size() == currentIndex) {

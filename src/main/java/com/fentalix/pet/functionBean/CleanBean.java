@@ -138,7 +138,7 @@ public class CleanBean
                 if (intent == null)
                     return;
                 String action = intent.getAction();
-                if ( "com.fentalix.pet.dowhat.animend".equals(action) && "function_clean".equals(intent.getStringExtra("function")) )
+                if ( "com.fentalix.pet.dowhat.animend".equals(action) && "function_clean".equals(intent.getStringExtra("function")) && memoryBefore != 0 )
                 {
                     showResult();
                 }
@@ -161,6 +161,8 @@ public class CleanBean
 
         // The 0 passed here is Toast.LENGTH_SHORT.
         Toast.makeText(toastContext, "清理了" + Long.toString(l) + "M内存", 0).show();
+        // Shown once, and only by the bean whose click started the clean.
+        this.memoryBefore = 0;
     }
 
     /**

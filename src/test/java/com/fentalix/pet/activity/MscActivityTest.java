@@ -3,11 +3,14 @@ package com.fentalix.pet.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -17,6 +20,9 @@ import android.view.View;
 
 import com.fentalix.TestSupport;
 import com.fentalix.hjfppb10.R;
+import com.fentalix.pet.view.FloatingPet;
+import com.fentalix.pet.view.SideMenuTest;
+import com.fentalix.pet.view.ViewManager;
 import com.fentalix.speech.SpeechRecognizerHelper;
 import com.iflytek.speech.RecognizerResult;
 import com.iflytek.speech.SynthesizerPlayer;
@@ -28,6 +34,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** J13: the voice command screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +140,32 @@ public class MscActivityTest {
 	public void nothingHeardAsksWhetherTheOwnerSpoke() throws Exception {
 		assertEquals("主人您有说话吗", spoken(answer(null)));
 		assertEquals("偶没听懂再说一次吧", spoken(answer("他没有说话")));
+	}
+
+	@Test
+	public void theLauncherListsThePetAndItsVoiceScreen() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		Map<String, String> entries = new HashMap<>();
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
+			entries.put(info.activityInfo.name, info.loadLabel(app.getPackageManager()).toString());
+		}
+		assertEquals(Map.of(WelcomeActivity.class.getName(), "桌面宠物", MscActivity.class.getName(), "宠物语音"), entries);
+	}
+
+	@Test
+	public void newsBeforeTheFeedArrivesAnswersWithoutThrowing() throws Exception {
+		// No cached feed and none can be fetched here: nothing to read yet.
+		assertNull(spoken(answer("新闻")));
+	}
+
+	@Test
+	public void eachVoiceCleanShowsOneToast() throws Exception {
+		ViewManager vm = FloatingPet.start();
+		for (int i = 1; i <= 2; i++) {
+			answer("清理");
+			SideMenuTest.awaitAnimEnd(vm);
+			assertEquals(i, ShadowToast.shownToastCount());
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast().matches("清理了\\d+M内存"));
 	}
 }
