@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fentalix.hjfppb10.R;
+import com.fentalix.pet.constants.PetConfig;
 import com.fentalix.pet.view.ViewManager;
 
 /**
@@ -33,6 +34,7 @@ public class ExitFromSettings extends Activity {
 		findViewById(R.id.exitBtn1).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ViewManager viewManager = (ViewManager) getApplication();
+				PetConfig.showing = false;
 				viewManager.hide();
 				viewManager.cancelNotification();
 				finishAffinity();

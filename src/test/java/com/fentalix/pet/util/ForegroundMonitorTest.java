@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.fentalix.TestSupport;
+import com.fentalix.hjfppb10.R;
+import com.fentalix.pet.activity.ExitFromSettings;
 import com.fentalix.pet.constants.PetConfig;
 import com.fentalix.pet.view.FloatingPet;
 import com.fentalix.pet.view.ViewManager;
@@ -20,6 +22,7 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,5 +73,15 @@ public class ForegroundMonitorTest {
 		PetConfig.useOnlyOnDesk = false;
 		front("com.example.mail", "com.example.mail.InboxActivity");
 		assertEquals("showing", vm.isPetShowing());
+	}
+
+	@Test
+	public void aPetExitedFromTheExitScreenStaysHiddenOnLauncher() throws Exception {
+		FloatingPet.setting("onlyOnDesk", true);
+		ViewManager vm = FloatingPet.start();
+		Robolectric.buildActivity(ExitFromSettings.class).setup().get().findViewById(R.id.exitBtn1).performClick();
+		front("com.example.mail", "com.example.mail.InboxActivity");
+		front("com.android.launcher3", "com.android.launcher3.Launcher");
+		assertEquals("hiding", vm.isPetShowing());
 	}
 }
