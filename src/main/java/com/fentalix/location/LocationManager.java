@@ -177,6 +177,8 @@ public class LocationManager {
 					.putString(code + "_low", json.getString("low"))
 					.putString(code + "_high", json.getString("high"))
 					.putString(code + "_icon", json.getString("icon")).commit();
+			// 通知状态面板刷新天气
+			context.sendBroadcast(new Intent("DeskPet_1.0 update weather"));
 		} catch (IOException | JSONException e) {
 			// 取天气失败：保留已存的天气
 		}

@@ -88,7 +88,7 @@ public class WeatherTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void statusPanelShowsTheStoredWeatherWhenThePetAppears() throws Exception {
+	public void statusPanelShowsTheStoredWeatherWhenThePetAppearsAndAfterALocate() throws Exception {
 		chooseShanghai();
 		PetBean pet = new PetBean();
 		pet.setName("欢欢");
@@ -110,6 +110,13 @@ public class WeatherTest {
 		assertEquals("多云  15~22", ((TextView) panel.findViewById(R.id.status_weather_text)).getText().toString());
 		Bitmap icon = ((BitmapDrawable) panel.findViewById(R.id.status_weather_image).getBackground()).getBitmap();
 		assertTrue(icon.sameAs(BitmapFactory.decodeStream(app.getAssets().open("image/weather/3.png"))));
+
+		// A locate stores a new city and its weather: the panel shows them without showing the pet again.
+		fixture.body = "{\"city\":\"北京\",\"weather\":\"多云\",\"low\":-2,\"high\":7,\"icon\":1}";
+		LocationManager.getInstance(app).requestLocation(app);
+		fixture.fixAt("北京市");
+		assertEquals("北京", ((TextView) panel.findViewById(R.id.status_weather_city)).getText().toString());
+		assertEquals("多云  -2~7", ((TextView) panel.findViewById(R.id.status_weather_text)).getText().toString());
 	}
 
 	@Test
