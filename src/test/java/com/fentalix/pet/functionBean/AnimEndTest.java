@@ -71,8 +71,9 @@ public class AnimEndTest {
 		assertNull(ShadowToast.getLatestToast());
 		assertNull(shadowOf(vm).getNextStartedActivity());
 
+		// The clean bean reports only a clean that it started: this end shows no toast.
 		end("function_clean");
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertNull(ShadowToast.getLatestToast());
 		assertTrue(CameraUtil.isTorchOn());
 		assertEquals(10, status.getWash());
 		assertNull(shadowOf(vm).getNextStartedActivity());
