@@ -371,8 +371,9 @@ public class PetShowDialog {
         petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowDialogListener(this));
         diaNameView.setText("当前宠物：");
             // 查找当前宠物的 petList 位置
+            selected = 0;
             for(PetBean bean:(List<PetBean>) petList){
-                // Without a break the last match wins; if currentPetFlat is null this throws.
+                // Without a break the last match wins.
                 if(bean.getFlat().equals(PetConfig.currentPet)){
                     selected = petList.indexOf(bean);
                 }

@@ -69,8 +69,9 @@ class InteractionView$1 extends BroadcastReceiver {
             this.owner.refreshMenu();
         }
         // The touch image stays visible only while the point is over a bar and ty is below that
-        // bar's height. functionBar is tested only when interactionBar misses.
-        if (action.equals("com.fentalix.pet.location.ontouch")) {
+        // bar's height. functionBar is tested only when interactionBar misses. Only a drag still in
+        // copy mode previews: a location that arrives after the release clicks nothing.
+        if (action.equals("com.fentalix.pet.location.ontouch") && PetConfig.isCopyMode) {
             int location[] = intent.getIntArrayExtra("location");
             int tempx;
             if (this.owner.state == 2) {

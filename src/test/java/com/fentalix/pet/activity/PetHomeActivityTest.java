@@ -155,6 +155,24 @@ public class PetHomeActivityTest {
 	}
 
 	@Test
+	public void galleryOpenedAgainAfterTheCurrentPetIsRemovedSelectsTheFirstPetLeft() {
+		adopt("pet_dog", "旺财");
+		adopt("pet_rabbit", "兔兔");
+		PetHomeActivity home = home();
+		home.findViewById(R.id.imagebutton_pet_home_show).performClick();
+		((Gallery) home.loadingDialog.findViewById(R.id.dialog_show_gallery)).setSelection(2);
+		ShadowLooper.idleMainLooper();
+		home.loadingDialog.cancel();
+		LocalDataStore.getInstance(app).deletePet(PetConfig.currentPet);
+
+		Dialog gallery = home().loadingDialog;
+		ShadowLooper.idleMainLooper();
+		PetBean first = (PetBean) LocalDataStore.getInstance(app).listPets().get(0);
+		assertEquals(first.getFlat(), PetConfig.currentPet);
+		assertEquals(first.getName(), ((TextView) gallery.findViewById(R.id.dialog_show_name)).getText().toString());
+	}
+
+	@Test
 	public void backOpensTheExitScreenWhoseButtonsAct() {
 		java.util.Map switches = PetPrefs.loadFunctionSwitches(app);
 		switches.put("notification", true);

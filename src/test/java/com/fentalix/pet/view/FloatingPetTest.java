@@ -160,7 +160,8 @@ public class FloatingPetTest {
 		assertFalse(icon.sameAs(PetImageUtils.loadBitmap(app, "image/pet_ib_sleep_copy.png")));
 		assertTrue(requests.isEmpty());
 
-		touch(pet, MotionEvent.ACTION_MOVE, t, 1900, 221, 85);
+		// A last move just before release only previews: the item is performed once.
+		touch(pet, MotionEvent.ACTION_MOVE, t, 1900, 221, 86);
 		touch(pet, MotionEvent.ACTION_UP, t, 2000, 221, 85);
 		idle();
 		assertEquals(Arrays.asList("eat"), requests);
