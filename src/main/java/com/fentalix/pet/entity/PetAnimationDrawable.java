@@ -28,11 +28,13 @@ public class PetAnimationDrawable extends AnimationDrawable
     @Override
     public void run()
     {
-        // Looping stops once the custom duration has passed since start(). The check runs on each
-        // frame tick, so the last frame may outlast the duration by up to one frame.
-        if ((this.startTime + this.duration < System.currentTimeMillis()) && (isRunning()))
+        // Looping stops once the custom duration has passed since start(); without one it loops
+        // on. The check runs on each frame tick, so the last frame may outlast the duration by up
+        // to one frame.
+        if (this.duration > 0 && (this.startTime + this.duration < System.currentTimeMillis()) && (isRunning()))
             stop();
-        super.run();
+        else
+            super.run();
     }
 
     public void setDuration(long duration)

@@ -101,6 +101,7 @@ public final class StatusView {
             InputStream is = context.getAssets().open(pathname + "/" + paths[index]);
 
             drawable = new BitmapDrawable(BitmapFactory.decodeStream(is));
+            is.close();
         } catch (OutOfMemoryError e) {
         } catch (IOException e) {
         }

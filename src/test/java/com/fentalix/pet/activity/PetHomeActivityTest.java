@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +42,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * J1 with a pet owned, J3 pet home, J4 pet gallery, J10 exit screen.
+ * J1 with a pet owned, J3 pet home, J4 pet gallery, J10 exit screen. PetAnimationDrawable is
+ * instrumented so that its duration is measured on the host's clock.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fentalix.pet.entity.PetAnimationDrawable")
 public class PetHomeActivityTest {
 
 	private Application app;
@@ -100,6 +103,14 @@ public class PetHomeActivityTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void promptsLoopForTheirDescriptorsDurationThenStop() {
+		AnimationDrawable prompt = (AnimationDrawable) home().findViewById(R.id.home_prompt_show).getBackground();
+		assertTrue(prompt.isRunning());
+		ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+		assertFalse(prompt.isRunning());
 	}
 
 	@Test
