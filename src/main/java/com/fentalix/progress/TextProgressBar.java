@@ -28,17 +28,17 @@ public final class TextProgressBar extends ProgressBar {
 	 */
 	static int viewHeight = 0;
 
-	private TextProgressBar(Context context, AttributeSet attrs, int defStyle) {
+	public TextProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initPaint();
 	}
 
-	private TextProgressBar(Context context, AttributeSet attrs) {
+	public TextProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initPaint();
 	}
 
-	private TextProgressBar(Context context) {
+	public TextProgressBar(Context context) {
 		super(context);
 		initPaint();
 	}

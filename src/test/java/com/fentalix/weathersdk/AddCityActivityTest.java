@@ -5,17 +5,25 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalix.TestSupport;
+import com.fentalix.city.data.LocalDataStore;
 import com.fentalix.city.config.AppSettings;
 import com.fentalix.city.util.ResourceIds;
 import com.fentalix.location.LocationManager;
 import com.fentalix.location.WeatherFixture;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,5 +141,39 @@ public class AddCityActivityTest {
 		fixture.settle();
 		assertEquals(10, ((GridView) view("gv_default_city")).getAdapter().getCount());
 		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aCopyThatFailsIsMadeAgainOnTheNextVisit() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Resources real = app.getResources();
+		// The bundled database cannot be read: the copy fails part way.
+		Resources unreadable = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+			@Override
+			public InputStream openRawResource(int id) {
+				return new FilterInputStream(real.openRawResource(id)) {
+					@Override
+					public int read(byte[] b, int off, int len) throws IOException {
+						throw new IOException("read failed");
+					}
+				};
+			}
+		};
+		LocalDataStore.copyCityDatabase(new ContextWrapper(app) {
+			@Override
+			public Context getApplicationContext() {
+				return this;
+			}
+
+			@Override
+			public Resources getResources() {
+				return unreadable;
+			}
+		});
+
+		open();
+		fixture.settle();
+		assertEquals(9, ((GridView) view("gv_default_city")).getAdapter().getCount());
+		assertEquals("城市数据库已就绪", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -45,15 +45,16 @@ public class LocalDataStore {
 			file.mkdir();
 		}
 		File cityFile = new File(file, "mobi_city.db");
+		InputStream in = null;
+		FileOutputStream fos = null;
 
 		try {
-			// Copies only once; an existing file, even an empty one left by a failed copy, is
-			// never refreshed.
+			// Copies only once; a failed copy is deleted below, so the next call copies again.
 			if(!cityFile.exists()){
 				cityFile.createNewFile();
-				InputStream in = context.getApplicationContext().getResources()
+				in = context.getApplicationContext().getResources()
 						.openRawResource(ResourceIds.getRawId(context, "mobi_city"));
-				FileOutputStream fos = new FileOutputStream(cityFile);
+				fos = new FileOutputStream(cityFile);
 				// One read of available() bytes is assumed to return the whole resource.
 				byte[] buff = new byte[in.available()];
 				in.read(buff);
@@ -63,7 +64,16 @@ public class LocalDataStore {
 				ToastHelper.show(context, context.getString(ResourceIds.getStringId(context, "weather_database_success")));
 			}
 		} catch (FileNotFoundException e) {
+			cityFile.delete();
 		} catch (IOException e) {
+			// 复制失败：删掉不完整的文件，下次重新复制
+			cityFile.delete();
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	

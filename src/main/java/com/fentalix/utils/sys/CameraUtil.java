@@ -27,8 +27,11 @@ public class CameraUtil {
 
 			hardwareService = asInterface.invoke(null, (IBinder) hardware);
 
-			setFlashlightMethod = hardwareService.getClass().getMethod(
-					"setFlashlightEnabled", boolean.class);
+			// 没有该服务时asInterface返回null，setFlashlight随即跳过
+			if (hardwareService != null) {
+				setFlashlightMethod = hardwareService.getClass().getMethod(
+						"setFlashlightEnabled", boolean.class);
+			}
 		} catch (ClassNotFoundException ce) {
 			ce.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -76,16 +79,14 @@ public class CameraUtil {
 	}
 
 	private static void turnOnTorch() {
-		// The flag is set before the camera calls, so it changes even if opening the camera
-		// throws.
-		torchOn = true;
-
 		camera = getCamera();
 		// Preview is started before the flash mode is set to torch.
 		camera.startPreview();
 		Parameters parameters = camera.getParameters();
 		parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
 		camera.setParameters(parameters);
+		// Set only after the camera calls, so it stays false if opening the camera throws.
+		torchOn = true;
 
 		setFlashlight(true);
 	}
