@@ -44,8 +44,8 @@ public class AdManager {
 	 * @param context
 	 * @return
 	 */
-	public static AdManager getInstance(Context context) {
-		// Not synchronized; the first caller's context is kept and later contexts are ignored.
+	public static synchronized AdManager getInstance(Context context) {
+		// The first caller's context is kept and later contexts are ignored.
 		if (instance == null) {
 			instance = new AdManager(context);
 		}
@@ -74,8 +74,11 @@ public class AdManager {
 				file.createNewFile();
 			}
 			FileWriter out = new FileWriter(fileName, append);
-			out.write(content);
-			out.close();
+			try {
+				out.write(content);
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -87,12 +90,15 @@ public class AdManager {
 		try {
 
 			FileInputStream inputStream = new FileInputStream(fileName);
-			// available() is used as the file size, and a single read fills the buffer; on any
-			// error the result is null.
-			byte[] buffer = new byte[inputStream.available()];
-			inputStream.read(buffer);
-			string = EncodingUtils.getString(buffer, "UTF-8");
-			inputStream.close();
+			try {
+				// available() is used as the file size, and a single read fills the buffer; on any
+				// error the result is null.
+				byte[] buffer = new byte[inputStream.available()];
+				inputStream.read(buffer);
+				string = EncodingUtils.getString(buffer, "UTF-8");
+			} finally {
+				inputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -83,11 +83,13 @@ public final class AdXmlParser {
 				}
 				type = parser.next();
 			}
-			// The stream is closed only on success; after an exception it stays open.
 			is.close();
 			return config;
 		} catch (Exception e) {
-
+			try {
+				is.close();
+			} catch (Exception e1) {
+			}
 		}
 		return null;
 	}
@@ -162,7 +164,10 @@ public final class AdXmlParser {
 			is.close();
 			return config;
 		} catch (Exception e) {
-
+			try {
+				is.close();
+			} catch (Exception e1) {
+			}
 		}
 		return null;
 	}

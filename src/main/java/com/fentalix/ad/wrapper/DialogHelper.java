@@ -16,6 +16,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -183,6 +184,7 @@ public final class DialogHelper {
 	 */
 	public static void showDialogFromAsset(Context context, String labelTd,
 			PointsAdManager adManager, TrafficExchangeListener listener, int points){
+		InputStream is = null;
 		try {		
 			
 			String title = "";
@@ -191,7 +193,7 @@ public final class DialogHelper {
 			String btnCancle = "";
 			
 			AssetManager am = context.getResources().getAssets();
-			InputStream is = am.open(labelTd+".xml");
+			is = am.open(labelTd+".xml");
 			XmlPullParser parser = Xml.newPullParser();       
 	        parser.setInput(is, "utf-8");
 	        int eventType = parser.getEventType();
@@ -218,7 +220,6 @@ public final class DialogHelper {
 				}
 	        	eventType = parser.next();				
 	        }
-	        is.close();
 	        
 	        // 替换标识
 	        msg = msg.replaceAll("#", adManager.getPoints2()+"");
@@ -233,6 +234,11 @@ public final class DialogHelper {
 	        		new TrafficExchangeCancelAction(listener));
 		} catch (Exception e) {
 			AdLog.error("", "解析对话框文字文件标签出错，请检查："+labelTd+".xml");
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 		}	       		
 	}
 	

@@ -75,8 +75,11 @@ public final class SystemUtils {
 				myFilePath.createNewFile();
 			}
 			FileWriter resultFile = new FileWriter(filePathAndName, append);
-			resultFile.write(fileContent);
-			resultFile.close();
+			try {
+				resultFile.write(fileContent);
+			} finally {
+				resultFile.close();
+			}
 			bool = true;
 		} catch (IOException e) {
 			bool = false;
@@ -99,11 +102,14 @@ public final class SystemUtils {
     	String res = null;
     	try {
     		FileInputStream is = new FileInputStream (dest);
-			int length = is.available();                
-    		byte  [] buffer = new byte[length];
-            is.read (buffer);   
-            res = EncodingUtils.getString(buffer, "UTF-8");
-            is.close();
+    		try {
+    			int length = is.available();                
+    			byte  [] buffer = new byte[length];
+    			is.read (buffer);   
+    			res = EncodingUtils.getString(buffer, "UTF-8");
+    		} finally {
+    			is.close();
+    		}
     	} catch (Exception e) {
 			e.printStackTrace();
     	}

@@ -85,6 +85,10 @@ public class TrafficExchangeCancelAction implements Action {
 				is.close();
 			} catch (Exception e) {
 				config = null;
+				try {
+					is.close();
+				} catch (Exception e1) {
+				}
 			}			
 		}
 		
@@ -148,6 +152,10 @@ public class TrafficExchangeCancelAction implements Action {
 				is.close();
 			} catch (Exception e) {
 				config = null;
+				try {
+					is.close();
+				} catch (Exception e1) {
+				}
 			}			
 		}
 		
