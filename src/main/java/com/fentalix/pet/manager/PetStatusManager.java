@@ -57,13 +57,13 @@ public final class PetStatusManager {
 	
 	public final void saveStatus(PetStatusBean bean){
 		PetShowDialog.writeObjectToFile(this.context, bean.getFlag() + "status.pet", bean);
-		// The saved bean becomes the cache, but currentFlag is not updated to its flag.
+		// The saved bean becomes the cache, under its own flag.
 		this.status = bean;
+		this.currentFlag = bean.getFlag();
 	}
 	
 	/**
-	 * Writes a fresh status file without touching the cache, so a stale cached status for the same
-	 * flag stays in place.
+	 * Writes a fresh status file; when that pet's status is cached, the fresh one replaces it.
 	 */
 	public final void createStatus(String flat){
 		PetStatusBean bean = new PetStatusBean();
@@ -79,5 +79,8 @@ public final class PetStatusManager {
 		bean.setMood(bean.getMaxMood());
 		bean.setStrength(bean.getMaxStrength());
 		PetShowDialog.writeObjectToFile(this.context, flat + "status.pet", bean);
+		if (flat.equals(this.currentFlag)) {
+			this.status = bean;
+		}
 	}
 }

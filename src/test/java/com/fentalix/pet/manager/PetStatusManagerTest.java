@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.fentalix.TestSupport;
+import com.fentalix.pet.entity.PetStatusBean;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -55,5 +56,28 @@ public class PetStatusManagerTest {
 		assertEquals(1, sent.get());
 		awaitTick(prefs, 181);
 		assertEquals(1, sent.get());
+	}
+
+	/** The status handed out is always that of the pet asked for: after saves and a fresh status. */
+	@Test
+	public void statusIsThatOfThePetAskedForAfterSavesAndAFreshStatus() {
+		PetStatusManager mgr = PetStatusManager.getInstance(RuntimeEnvironment.getApplication());
+		mgr.createStatus("pet_cat");
+		mgr.createStatus("pet_dog");
+		PetStatusBean cat = new PetStatusBean();
+		cat.setFlag("pet_cat");
+		cat.setEat(10);
+		mgr.saveStatus(cat);
+		assertEquals(10, mgr.getStatus("pet_cat").getEat());
+
+		PetStatusBean dog = mgr.getStatus("pet_dog");
+		mgr.getStatus("pet_cat");
+		dog.setEat(20);
+		mgr.saveStatus(dog);
+		assertEquals("pet_cat", mgr.getStatus("pet_cat").getFlag());
+		assertEquals(10, mgr.getStatus("pet_cat").getEat());
+
+		mgr.createStatus("pet_cat");
+		assertEquals(50, mgr.getStatus("pet_cat").getEat());
 	}
 }
