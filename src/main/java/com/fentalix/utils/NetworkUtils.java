@@ -37,7 +37,7 @@ public final class NetworkUtils {
      * Any status other than 200, or any IOException, yields null. The caller then gets no stream
      * at all.
      */
-    private static InputStream openStream(URL url) {
+    private static synchronized InputStream openStream(URL url) {
         InputStream inputStream = null;
         try {
             connection = (HttpURLConnection) url.openConnection();
@@ -57,9 +57,10 @@ public final class NetworkUtils {
     }
 
     /**
-     * Clears the field so a repeated call does nothing.
+     * Clears the field so a repeated call does nothing. Synchronized with openStream, so a download
+     * on another thread never finds the field cleared or its connection closed while it opens it.
      */
-    public static void disconnect() {
+    public static synchronized void disconnect() {
         if (null != connection) {
             connection.disconnect();
             connection = null;

@@ -58,6 +58,8 @@ public final class NewsChatSource extends ChatSource {
 
 	private static String trimTitle(String title) {
 		int index = title.lastIndexOf('(') + 6;
+		if (index <= 5 || index >= title.length())
+			return title;
 		String result = title.subSequence(0, index).toString() + ")";
 		return result;
 	}

@@ -44,8 +44,8 @@ final class NewsDownloadTask implements Runnable {
 			} finally {
 				try {
 					is.close();
-					// fos is null if openFileOutput failed, which throws here.
-					fos.close();
+					// fos is null if openFileOutput failed.
+					if (fos != null) fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

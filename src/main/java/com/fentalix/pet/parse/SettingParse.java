@@ -14,6 +14,7 @@ import com.fentalix.pet.entity.TranslateBean;
 import com.fentalix.utils.AnimationLoader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +43,8 @@ public class SettingParse {
             XmlPullParser parser = Xml.newPullParser();
             int eventType;
             try {
-                parser.setInput(ChatManager.openAsset(context, settingPath), "utf-8");
+                InputStream is = ChatManager.openAsset(context, settingPath);
+                parser.setInput(is, "utf-8");
                 eventType = parser.getEventType();
                 // holds the id of the current anim or the name of the current action
                 String key = "";
@@ -209,6 +211,7 @@ public class SettingParse {
                     }
                     eventType = parser.next();
                 }
+                is.close();
             } catch (XmlPullParserException e) {
                 // Parse and IO errors are only printed. settingBean stays non-null and holds
                 // whatever was parsed up to the failure.

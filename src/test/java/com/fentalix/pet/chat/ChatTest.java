@@ -207,4 +207,12 @@ public class ChatTest {
 		assertEquals(1, hits.get());
 		assertEquals("第二条(图)", ((RssItem) stale.newsItems.get(1)).getTitle());
 	}
+
+	@Test
+	public void aNewsCacheThatCannotBeWrittenEndsTheDownloadWithoutAnError() throws Exception {
+		assertTrue(app.getFileStreamPath("news").mkdirs());
+		NewsChatSource source = new NewsChatSource(app);
+		new NewsDownloadTask(source, app, null).run();
+		assertEquals(1, hits.get());
+	}
 }
