@@ -25,7 +25,7 @@ public  abstract class BasicBean {
 	 
 	public abstract void bindListener(View view,ImageView icon);
 	/**
-	 * Inflates the view and registers the animend receiver; getView does this once per bean.
+	 * Inflates the view and registers the animend receiver; getView and click do this once per bean.
 	 */
 	private void createView()
 	{
@@ -62,11 +62,11 @@ public  abstract class BasicBean {
 	abstract public String getFunctionKey();
 	
 	/**
-	 * Builds a fresh view and fires its click listener directly, as if the icon had been tapped.
+	 * Builds the view if not yet built and fires its click listener directly, as if the icon had been tapped.
 	 */
 	public final void click()
 	{
-		createView();
+		if (view == null) createView();
 		view.performClick();
 	}
 	public final View getView() {

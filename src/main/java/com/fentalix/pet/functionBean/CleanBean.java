@@ -120,7 +120,7 @@ public class CleanBean
 
     /**
      * Each call inflates a fresh view and registers another receiver that is never unregistered;
-     * getView does this once per bean.
+     * getView and performAction do this once per bean.
      */
     private void createView()
     {
@@ -166,11 +166,11 @@ public class CleanBean
     }
 
     /**
-     * Builds a fresh view and fires its clean click directly, as if the icon had been tapped.
+     * Builds the view if not yet built and fires its clean click directly, as if the icon had been tapped.
      */
     public final void performAction()
     {
-        createView();
+        if (view == null) createView();
         view.performClick();
     }
     public final View getView() {

@@ -44,8 +44,8 @@ public class LightBean
      */
     public final void toggleLight()
     {
-    	  // Flips the torch, then reads its real state back. The floating off-button is shown only
-    	  // if the torch ended up on.
+    	  // Flips the torch, then reads its real state back. The floating off-button and isLightOn
+    	  // follow it: shown if the torch ended up on, hidden and cleared if it went off.
     	  CameraUtil.toggleTorch();
           boolean enabled = CameraUtil.isTorchOn();
           if(enabled)
@@ -56,7 +56,11 @@ public class LightBean
               PetConfig.isLightOn = true;
               // The floating icon's next tap turns the light back off.
               imageview.setOnClickListener(new LightOffClickListener(this,imageview));
-          } 
+          } else
+          {
+              ((ViewManager)context.getApplicationContext()).getOnTouchImageView().setVisibility(View.GONE);
+              PetConfig.isLightOn = false;
+          }
     }
     /**
      * Never called in the shown code; getView repeats this same setup inline.

@@ -66,11 +66,11 @@ public final class ToHomeBean
 		        // Looks only at the topmost task. getRunningTasks is deprecated on newer Android
 		        // and there may return only the caller's own tasks.
 		        List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-		        // get(0) throws IndexOutOfBoundsException if the list comes back empty.
-		        ComponentName componentInfo = runningTaskInfos.get(0).topActivity;
+		        // An empty list (no task of ours) means the home screen is not showing.
+		        ComponentName componentInfo = runningTaskInfos.isEmpty() ? null : runningTaskInfos.get(0).topActivity;
 		        // Matches on the class-name suffix, so any PetHomeActivity in a ".pet.activity"
 		        // package counts as already showing.
-		        if (!componentInfo.getClassName().endsWith(".pet.activity.PetHomeActivity")) {
+		        if (componentInfo == null || !componentInfo.getClassName().endsWith(".pet.activity.PetHomeActivity")) {
 		        	Intent intent = new Intent();
 					intent.setClass(context, PetHomeActivity.class);
 					// NEW_TASK is required because the context may not be an Activity.

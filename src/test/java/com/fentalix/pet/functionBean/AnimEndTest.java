@@ -78,4 +78,19 @@ public class AnimEndTest {
 		assertEquals(10, status.getWash());
 		assertNull(shadowOf(vm).getNextStartedActivity());
 	}
+
+	/** A bean clicked again (BasicBean.click, CleanBean.performAction) keeps its one animend receiver. */
+	@Test
+	public void aBeanClickedAgainAddsNoAnimendReceiver() throws Exception {
+		Intent animend = new Intent("com.fentalix.pet.dowhat.animend");
+		int before = shadowOf(vm).getReceiversForIntent(animend).size();
+		WashBean wash = new WashBean(vm);
+		CleanBean clean = new CleanBean(vm);
+		for (int i = 0; i < 2; i++) {
+			wash.click();
+			clean.performAction();
+			SideMenuTest.awaitAnimEnd(vm);
+		}
+		assertEquals(before + 2, shadowOf(vm).getReceiversForIntent(animend).size());
+	}
 }

@@ -179,6 +179,16 @@ public class SideMenuTest {
 		assertFalse(CameraUtil.isTorchOn());
 		assertFalse(PetConfig.isLightOn);
 		assertEquals(View.GONE, vm.getOnTouchImageView().getVisibility());
+
+		// Lit again, then the menu's light a second time turns it off: the off-button goes with it.
+		for (int i = 0; i < 2; i++) {
+			vm.sideView.show();
+			release(vm, vm.sideView.functionBar, 0);
+			awaitAnimEnd(vm);
+		}
+		assertFalse(CameraUtil.isTorchOn());
+		assertFalse(PetConfig.isLightOn);
+		assertEquals(View.GONE, vm.getOnTouchImageView().getVisibility());
 	}
 
 	@Test
@@ -191,6 +201,12 @@ public class SideMenuTest {
 
 	@Test
 	public void toHomeFromMenuUnlessInFront() throws Exception {
+		// No running task reported (the host's default, as newer platforms may answer): home opens.
+		release(vm, vm.sideView.functionBar, 2);
+		awaitAnimEnd(vm);
+		assertEquals(PetHomeActivity.class.getName(), shadowOf(vm).getNextStartedActivity().getComponent().getClassName());
+
+		vm.sideView.show();
 		ActivityManager am = (ActivityManager) vm.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
