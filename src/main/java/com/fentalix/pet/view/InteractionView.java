@@ -102,7 +102,7 @@ public final class InteractionView {
 		intentFilter.addAction("com.fentalix.pet.dowhat.animbegin");
 		intentFilter.addAction("com.fentalix.pet.interaction.notify");	
 		intentFilter.addAction("com.fentalix.pet.location.ontouch");
-		InteractionView$1 receiver = new InteractionView$1(this);
+		InteractionMenuReceiver receiver = new InteractionMenuReceiver(this);
 		// Registered on the passed context on every construction, and no matching unregister call
 		// exists in this class.
 		context.registerReceiver(receiver, intentFilter);

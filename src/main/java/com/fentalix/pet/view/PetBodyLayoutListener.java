@@ -20,7 +20,7 @@ final class PetBodyLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 			pet.petData.playBody(pet.bodyImage, pet.petName);
 			// Marked after playBody, so a call that throws leaves the flag false and the next pass
 			// retries.
-			PetView.access$600(pet, true);
+			PetView.markInitialized(pet, true);
 		}
 	}
 	

@@ -92,7 +92,7 @@ public final class PetChatView {
 	 */
 	private void registerDowhatReceiver() {
 		IntentFilter intentFilter = new IntentFilter("com.fentalix.pet.dialog.dowhat");
-		ChatView$4 receiver = new ChatView$4(this);
+		ChatDialogReceiver receiver = new ChatDialogReceiver(this);
 		context.registerReceiver(receiver, intentFilter);
 	}
 

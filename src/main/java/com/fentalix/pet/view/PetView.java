@@ -46,7 +46,7 @@ public final class PetView {
 	/**
 	 * Sets initialized to true whatever value is passed.
 	 */
-	static void access$600(PetView pet, boolean value) {
+	static void markInitialized(PetView pet, boolean value) {
 		pet.initialized = true;
 	}
 
@@ -67,7 +67,7 @@ public final class PetView {
 		// Listens both for playbar_action and for the dialog dowhat action.
 		IntentFilter intentFilter = new IntentFilter("playbar_action");
 		intentFilter.addAction("com.fentalix.pet.dialog.dowhat");
-		PetView$2 receiver = new PetView$2(this);
+		PetActionReceiver receiver = new PetActionReceiver(this);
 		context.registerReceiver(receiver, intentFilter);
 	}
 

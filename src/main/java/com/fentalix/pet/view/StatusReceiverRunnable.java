@@ -6,9 +6,9 @@ package com.fentalix.pet.view;
 final class StatusReceiverRunnable implements Runnable {
 	
 	@SuppressWarnings("unused")
-	private StatusView$InnerReceiver receiver;
+	private StatusReceiver receiver;
 	
-	StatusReceiverRunnable(StatusView$InnerReceiver recv) {
+	StatusReceiverRunnable(StatusReceiver recv) {
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ import org.miscwidgets.widget.ViewCreater;
 
 public final class StatusView {
     /**
-     * This string must match the literal that StatusView$InnerReceiver compares against.
+     * This string must match the literal that StatusReceiver compares against.
      */
     private static String weatherUpdateAction = "DeskPet_1.0 update weather";
 
@@ -85,7 +85,7 @@ public final class StatusView {
         filter.addAction(weatherUpdateAction);
         filter.addAction("pet_time_modify");
         // Every construction registers another receiver for these three actions.
-        context.registerReceiver(new StatusView$InnerReceiver(this), filter);
+        context.registerReceiver(new StatusReceiver(this), filter);
         initViews();
     }
 
@@ -121,7 +121,7 @@ public final class StatusView {
                 .findViewById(R.id.layout_pet_statusbar_battery);
 
         batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-        batteryReceiver = new StatusView$1(this);
+        batteryReceiver = new BatteryReceiver(this);
         // This registers the battery receiver once. show registers it again and hide unregisters
         // it only while the view is visible.
         context.registerReceiver(this.batteryReceiver, this.batteryFilter);
@@ -149,7 +149,7 @@ public final class StatusView {
 
     private void registerBatteryReceiver() {
         batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-        batteryReceiver = new StatusView$1(this);
+        batteryReceiver = new BatteryReceiver(this);
         this.context.registerReceiver(this.batteryReceiver, this.batteryFilter);
     }
 
@@ -170,7 +170,7 @@ public final class StatusView {
     }
 
     public final void show() {
-        // This broadcast makes StatusView$InnerReceiver refresh the weather before the view
+        // This broadcast makes StatusReceiver refresh the weather before the view
         // appears.
         Intent updateWeatherIntent = new Intent(weatherUpdateAction);
         this.context.sendBroadcast(updateWeatherIntent);

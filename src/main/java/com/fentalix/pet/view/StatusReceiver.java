@@ -14,7 +14,7 @@ import com.fentalix.pet.manager.PetStatusManager;
 /**
  * Handles weather updates, status changes and time ticks for the status view.
  */
-class StatusView$InnerReceiver extends BroadcastReceiver {
+class StatusReceiver extends BroadcastReceiver {
     private PetStatusBean statusBean;
 
     /**
@@ -24,7 +24,7 @@ class StatusView$InnerReceiver extends BroadcastReceiver {
 
     private StatusView owner;
 
-    StatusView$InnerReceiver(StatusView owner) {
+    StatusReceiver(StatusView owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Shows the battery level in the status view.
  */
-class StatusView$1 extends BroadcastReceiver {
+class BatteryReceiver extends BroadcastReceiver {
 
     private StatusView owner;
 
-    StatusView$1(StatusView owner) {
+    BatteryReceiver(StatusView owner) {
         this.owner = owner;
     }
 

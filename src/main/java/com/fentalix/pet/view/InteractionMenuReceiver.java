@@ -8,11 +8,11 @@ import android.view.View;
 import com.fentalix.pet.constants.PetConfig;
 import com.fentalix.pet.constants.PetState;
 
-class InteractionView$1 extends BroadcastReceiver {
+class InteractionMenuReceiver extends BroadcastReceiver {
 
     private InteractionView owner;
 
-    InteractionView$1(InteractionView owner) {
+    InteractionMenuReceiver(InteractionView owner) {
         this.owner = owner;
     }
 

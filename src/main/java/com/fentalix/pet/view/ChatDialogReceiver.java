@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.fentalix.hjfppb10.R;
 
-class ChatView$4 extends BroadcastReceiver {
+class ChatDialogReceiver extends BroadcastReceiver {
 
     private PetChatView owner;
 
-    ChatView$4(PetChatView owner) {
+    ChatDialogReceiver(PetChatView owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.fentalix.pet.constants.PetConfig;
 
-class PetView$2 extends BroadcastReceiver {
+class PetActionReceiver extends BroadcastReceiver {
 
     private PetView owner;
 
-    PetView$2(PetView owner) {
+    PetActionReceiver(PetView owner) {
         this.owner = owner;
     }
 
