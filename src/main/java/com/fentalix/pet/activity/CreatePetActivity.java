@@ -338,15 +338,13 @@ public class CreatePetActivity extends Activity implements TrafficExchangeListen
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus){
             Display display = getWindowManager().getDefaultDisplay();
-            // These PetState fields are reused to carry screen width, height and status bar
-            // height, not frame data.
-            PetState.currentFrame = display.getWidth();// 屏幕宽
-            PetState.totalFrames = display.getHeight();// 屏幕高
+            PetState.screenWidth = display.getWidth();// 屏幕宽
+            PetState.screenHeight = display.getHeight();// 屏幕高
             Rect frame = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(frame); 
             // The visible frame's top edge is the status bar height, read only once the window has
             // focus and is laid out.
-            PetState.loopCount = frame.top;// 状态栏的高度
+            PetState.statusBarHeight = frame.top;// 状态栏的高度
         }
         super.onWindowFocusChanged(hasFocus);
     }

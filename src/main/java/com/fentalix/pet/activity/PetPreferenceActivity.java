@@ -363,10 +363,10 @@ public class PetPreferenceActivity extends Activity{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Closes the screen on any touch whose raw Y is greater than seven eighths of
-		// PetState.totalFrames. Multiplication runs before the integer division, so with 800 the
+		// PetState.screenHeight. Multiplication runs before the integer division, so with 800 the
 		// threshold is 5600/8 = 700. Every touch is reported as consumed, whether or not it
 		// closes.
-		if(event.getRawY() > PetState.totalFrames*7/8){
+		if(event.getRawY() > PetState.screenHeight*7/8){
 			finish();
 		}
 		return true;

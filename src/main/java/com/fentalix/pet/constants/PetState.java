@@ -1,20 +1,20 @@
 package com.fentalix.pet.constants;
 
 /**
- * Global playback counters for the current pet animation, shared through static fields with no
+ * The screen's width and height and the status bar's height, shared through static fields with no
  * synchronization.
  */
 public final class PetState {
 	/**
-	 * 当前宠物动作Frame数
+	 * 屏幕宽
 	 */
-	public static int currentFrame = 0;
+	public static int screenWidth = 0;
 	/**
-	 * 当前动作总Frame数
+	 * 屏幕高
 	 */
-	public static int totalFrames = 0;
+	public static int screenHeight = 0;
 	/**
-	 * 当前动作已播放次数
+	 * 状态栏的高度
 	 */
-	public static int loopCount = 0;
+	public static int statusBarHeight = 0;
 }

@@ -23,10 +23,10 @@ class InteractionMenuReceiver extends BroadcastReceiver {
             // location[0] is the x coordinate and location[1] the y coordinate.
             int location[] = intent.getIntArrayExtra("location");
             int tempx;
-            // In state 2, x is shifted by the root view's width minus PetState.currentFrame. For
-            // example, x 300, currentFrame 80 and width 200 give 420.
+            // In state 2, x is shifted by the root view's width minus PetState.screenWidth. For
+            // example, x 300, screenWidth 80 and width 200 give 420.
             if (this.owner.state == 2) {
-                tempx = location[0] - PetState.currentFrame
+                tempx = location[0] - PetState.screenWidth
                         + owner.rootView.getWidth();
             } else {
                 tempx = location[0];
@@ -75,7 +75,7 @@ class InteractionMenuReceiver extends BroadcastReceiver {
             int location[] = intent.getIntArrayExtra("location");
             int tempx;
             if (this.owner.state == 2) {
-                tempx = location[0] - PetState.currentFrame
+                tempx = location[0] - PetState.screenWidth
                         + owner.rootView.getWidth();
             } else {
                 tempx = location[0];

@@ -120,8 +120,8 @@ public final class PetAnimView {
 
                 ImageView imageView = new ImageView(context);
                 // 适配宽高
-                int width = msgBean.getWidth() * PetState.currentFrame / 100;
-                int height = msgBean.getHeight() * PetState.totalFrames / 100;
+                int width = msgBean.getWidth() * PetState.screenWidth / 100;
+                int height = msgBean.getHeight() * PetState.screenHeight / 100;
                 AbsoluteLayout.LayoutParams len = new AbsoluteLayout.LayoutParams(width, height, msgBean.getX(), msgBean.getY());
                 // The image views are added here and never removed from animLayout, so they build
                 // up over repeated plays.

@@ -37,13 +37,13 @@ final class PetTouchListener implements View.OnTouchListener {
 					&& System.currentTimeMillis()
 							- viewManager.sideTriggerTime > 1000) {
 				Intent broadcast = new Intent("com.fentalix.pet.dowhat.animbegin");
-				// The location is offset by half of currentFrame and totalFrames from the window
+				// The location is offset by half of screenWidth and screenHeight from the window
 				// origin.
 				broadcast.putExtra(
 						"location",
 						new int[] {
-								viewManager.petParams.x + PetState.currentFrame / 2,
-								viewManager.petParams.y + PetState.totalFrames / 2 });
+								viewManager.petParams.x + PetState.screenWidth / 2,
+								viewManager.petParams.y + PetState.screenHeight / 2 });
 				viewManager.getApplicationContext().sendBroadcast(broadcast);
 			}
 			viewManager.sideView.hide();
@@ -69,9 +69,9 @@ final class PetTouchListener implements View.OnTouchListener {
 				// The view is centred under the finger, raised 30 px, and then clamped to
 				// ±maxX/±maxY.
 				viewManager.petParams.x = (int) event.getRawX()
-						- PetState.currentFrame / 2;
+						- PetState.screenWidth / 2;
 				viewManager.petParams.y = (int) event.getRawY()
-						- PetState.totalFrames / 2 - 30;
+						- PetState.screenHeight / 2 - 30;
 				if (Math.abs(viewManager.petParams.x - viewManager.chatAnchorX) > 100
 						|| Math.abs(viewManager.petParams.y - viewManager.chatAnchorY) > 100) {
 					viewManager.chatView.hide();

@@ -25,10 +25,10 @@ final class ReturnHomeThread extends Thread {
 		}
 		// Waits 100 ms, then moves back only if there is no fling and return home is not blocked.
 		if (!viewManager.flinging && !PetConfig.menuTriggered) {
-			int step = viewManager.curDirection != 2 ? PetState.currentFrame / 2
+			int step = viewManager.curDirection != 2 ? PetState.screenWidth / 2
 					- viewManager.petView.getView().getWidth() / 2
 					- viewManager.petParams.x
-					 : -PetState.currentFrame / 2 + viewManager.petView.getView().getWidth() / 2
+					 : -PetState.screenWidth / 2 + viewManager.petView.getView().getWidth() / 2
 						- viewManager.petParams.x;
 			// 15 steps of 50 ms, each moving step/15 px in x. Integer division can leave up to 14
 			// px short.

@@ -369,8 +369,8 @@ public class ViewManager extends Application implements
 		// height.
 		if (sideTriggered) {
 			if (System.currentTimeMillis() - sideTriggerTime > 1000) {
-				touchIntent.putExtra("location", new int[] { petParams.x + PetState.currentFrame / 2,
-						petParams.y + PetState.totalFrames / 2 });
+				touchIntent.putExtra("location", new int[] { petParams.x + PetState.screenWidth / 2,
+						petParams.y + PetState.screenHeight / 2 });
 				getApplicationContext().sendBroadcast(touchIntent);
 			}
 		}
@@ -511,20 +511,19 @@ public class ViewManager extends Application implements
 	}
 
 	/**
-	 * currentFrame and totalFrames hold the screen width and height here. loopCount is taken off
-	 * the height as the status bar. The max offsets are half of the free space left after the pet
-	 * image. For example, (720-120)/2 = 300.
+	 * statusBarHeight is taken off the screen height. The max offsets are half of the free space
+	 * left after the pet image. For example, (720-120)/2 = 300.
 	 */
 	private void updateScreenSize() {
 		DisplayMetrics dm = this.getResources().getDisplayMetrics();
 
-		PetState.currentFrame = dm.widthPixels;
-		PetState.totalFrames = dm.heightPixels;
+		PetState.screenWidth = dm.widthPixels;
+		PetState.screenHeight = dm.heightPixels;
 
-		int canvasWidth = PetState.currentFrame;
+		int canvasWidth = PetState.screenWidth;
 
 		// 减掉状态栏的高度
-		int canvasHeight = PetState.totalFrames - PetState.loopCount;
+		int canvasHeight = PetState.screenHeight - PetState.statusBarHeight;
 
 		maxX = (canvasWidth - getResources().getDimensionPixelSize(R.dimen.pet_ib_width_b)) / 2;
 		maxY = (canvasHeight - getResources().getDimensionPixelSize(R.dimen.pet_ib_height_b)) / 2;
@@ -546,17 +545,17 @@ public class ViewManager extends Application implements
 
 			// The screen size is only measured when none is cached yet. A value left from an
 			// earlier rotation is kept.
-			if (PetState.currentFrame == 0 || PetState.totalFrames == 0) {
+			if (PetState.screenWidth == 0 || PetState.screenHeight == 0) {
 				DisplayMetrics dm = this.getResources().getDisplayMetrics();
 
-				PetState.currentFrame = dm.widthPixels;
-				PetState.totalFrames = dm.heightPixels;
+				PetState.screenWidth = dm.widthPixels;
+				PetState.screenHeight = dm.heightPixels;
 			}
 
-			int canvasWidth = PetState.currentFrame;
+			int canvasWidth = PetState.screenWidth;
 
 			// 减掉状态栏的高度
-			int canvasHeight = PetState.totalFrames - PetState.loopCount;
+			int canvasHeight = PetState.screenHeight - PetState.statusBarHeight;
 
 			// 初始化活动范围
 			maxX = (canvasWidth - getResources().getDimensionPixelSize(R.dimen.pet_ib_width_b)) / 2;

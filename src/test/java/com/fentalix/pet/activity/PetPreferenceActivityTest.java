@@ -127,9 +127,9 @@ public class PetPreferenceActivityTest {
 		assertEquals(R.drawable.preference_single_item, shadowOf(header.getBackground()).getCreatedFromResId());
 
 		long now = SystemClock.uptimeMillis();
-		settings.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, PetState.totalFrames / 2, 0));
+		settings.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, PetState.screenHeight / 2, 0));
 		assertFalse(settings.isFinishing());
-		settings.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, PetState.totalFrames - 1, 0));
+		settings.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, PetState.screenHeight - 1, 0));
 		assertTrue(settings.isFinishing());
 	}
 }

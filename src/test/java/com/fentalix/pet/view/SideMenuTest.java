@@ -94,7 +94,7 @@ public class SideMenuTest {
 	static void release(ViewManager vm, LinearLayout bar, int i) {
 		View item = bar.getChildAt(i);
 		int x = bar.getLeft() + item.getLeft() + item.getWidth() / 2
-				+ (vm.sideView.state == 2 ? PetState.currentFrame - vm.sideView.getView().getWidth() : 0);
+				+ (vm.sideView.state == 2 ? PetState.screenWidth - vm.sideView.getView().getWidth() : 0);
 		int y = 20 + bar.getTop() + item.getTop() + item.getHeight() / 2;
 		vm.sideView.hide();
 		vm.sendBroadcast(new Intent("com.fentalix.pet.dowhat.animbegin").putExtra("location", new int[] { x, y }));
