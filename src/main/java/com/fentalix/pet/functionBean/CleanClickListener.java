@@ -35,7 +35,7 @@ final class CleanClickListener
             imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context, R.string.pet_ib_clean_copy));
         } else
         {
-            ((ViewManager)bean.context.getApplicationContext()).getmAnimView().playAnimation("function_clean");
+            ((ViewManager)bean.context.getApplicationContext()).getAnimView().playAnimation("function_clean");
             Context context1 = bean.context;
             // The available memory is captured before the kill, so showResult can report the
             // difference once the animation ends.

@@ -34,7 +34,7 @@ final class EatClickListener
             Intent intent = new Intent("playbar_action");
             intent.putExtra("request", "eat");
             bean.context3.sendBroadcast(intent);
-            ((ViewManager)bean.context3.getApplicationContext()).getmAnimView().playAnimation("interaction_eat");
+            ((ViewManager)bean.context3.getApplicationContext()).getAnimView().playAnimation("interaction_eat");
         }
     }
 }

@@ -29,7 +29,7 @@ final class LightClickListener
             imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context, R.string.pet_ib_light_copy));
         } else
         {
-            ((ViewManager)bean.context.getApplicationContext()).getmAnimView().playAnimation("function_light");
+            ((ViewManager)bean.context.getApplicationContext()).getAnimView().playAnimation("function_light");
         }
     }
 }

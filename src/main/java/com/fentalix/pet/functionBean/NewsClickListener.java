@@ -29,7 +29,7 @@ final class NewsClickListener
             imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context4, R.string.pet_ib_news_copy));
         } else
         {
-            ((ViewManager)bean.context4.getApplicationContext()).ShowChatView();
+            ((ViewManager)bean.context4.getApplicationContext()).toggleChatView();
         }
     }
 }

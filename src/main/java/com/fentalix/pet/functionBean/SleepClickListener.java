@@ -34,7 +34,7 @@ final class SleepClickListener
             Intent intent = new Intent("playbar_action");
             intent.putExtra("request", "sleep");
             bean.context5.sendBroadcast(intent);
-            ((ViewManager)bean.context5.getApplicationContext()).getmAnimView().playAnimation("interaction_sleep");
+            ((ViewManager)bean.context5.getApplicationContext()).getAnimView().playAnimation("interaction_sleep");
         }
     }
 }

@@ -29,7 +29,7 @@ final class ToHomeClickListener
             imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context, R.string.pet_ib_go_home_copy));
         } else
         {
-            ((ViewManager)bean.context.getApplicationContext()).getmAnimView().playAnimation("function_tohome");
+            ((ViewManager)bean.context.getApplicationContext()).getAnimView().playAnimation("function_tohome");
         }
     }
 

@@ -34,7 +34,7 @@ final class WashClickListener
             Intent intent = new Intent("playbar_action");
             intent.putExtra("request", "wash");
             bean.context6.sendBroadcast(intent);
-            ((ViewManager)bean.context6.getApplicationContext()).getmAnimView().playAnimation("interaction_wash");
+            ((ViewManager)bean.context6.getApplicationContext()).getAnimView().playAnimation("interaction_wash");
         }
     }
 }

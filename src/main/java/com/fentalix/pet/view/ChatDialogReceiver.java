@@ -23,26 +23,26 @@ class ChatDialogReceiver extends BroadcastReceiver {
             String what = intent.getStringExtra("what");
             if (what.equals("eat")) {
                 this.owner.showDialog("eat");
-                this.owner.petData.play(this.owner.context.getResources()
+                this.owner.voicePlayer.play(this.owner.context.getResources()
                         .getString(R.string.voice_eat));
                 this.owner.vibrator.vibrate(100);
             }
             if (what.equals("sleep")) {
                 this.owner.showDialog("sleep");
-                this.owner.petData.play(this.owner.context.getResources()
+                this.owner.voicePlayer.play(this.owner.context.getResources()
                         .getString(R.string.voice_sleep));
                 this.owner.vibrator.vibrate(100);
 
             }
             if (what.equals("wash")) {
                 this.owner.showDialog("wash");
-                this.owner.petData
+                this.owner.voicePlayer
                         .play(this.owner.context.getResources().getString(R.string.voice_wash));
                 this.owner.vibrator.vibrate(100);
             }
             if (what.equals("fun")) {
                 this.owner.showDialog("fun");
-                this.owner.petData
+                this.owner.voicePlayer
                         .play(this.owner.context.getResources().getString(R.string.voice_fun));
                 this.owner.vibrator.vibrate(100);
             }

@@ -23,9 +23,9 @@ class InteractionMenuReceiver extends BroadcastReceiver {
             // location[0] is the x coordinate and location[1] the y coordinate.
             int location[] = intent.getIntArrayExtra("location");
             int tempx;
-            // In state 2, x is shifted by the root view's width minus PetState.screenWidth. For
+            // In direction 2, x is shifted by the root view's width minus PetState.screenWidth. For
             // example, x 300, screenWidth 80 and width 200 give 420.
-            if (this.owner.state == 2) {
+            if (this.owner.direction == 2) {
                 tempx = location[0] - PetState.screenWidth
                         + owner.rootView.getWidth();
             } else {
@@ -74,7 +74,7 @@ class InteractionMenuReceiver extends BroadcastReceiver {
         if (action.equals("com.fentalix.pet.location.ontouch") && PetConfig.isCopyMode) {
             int location[] = intent.getIntArrayExtra("location");
             int tempx;
-            if (this.owner.state == 2) {
+            if (this.owner.direction == 2) {
                 tempx = location[0] - PetState.screenWidth
                         + owner.rootView.getWidth();
             } else {

@@ -28,7 +28,7 @@ public final class InteractionView {
 	
 	Context context;
 	View rootView;
-	int state;
+	int direction;
 	LinearLayout interactionBar;
 	LinearLayout functionBar;
 	private LinearLayout menuBgView;
@@ -122,8 +122,8 @@ public final class InteractionView {
 		return rootView;
 	}
 	
-	public final void setState(int state) {
-		this.state = state;
+	public final void setDirection(int direction) {
+		this.direction = direction;
 	}
 
 	public final void show() {

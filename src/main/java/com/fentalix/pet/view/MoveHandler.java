@@ -23,8 +23,8 @@ final class MoveHandler extends Handler {
 
 		// During a fling, each bounce flips the sign of later steps on that axis.
 		if (viewManager.flinging) {
-			msg.arg1 = viewManager.xStopped ? (-msg.arg1) : msg.arg1;
-			msg.arg2 = viewManager.yStopped ? (-msg.arg2) : msg.arg2;
+			msg.arg1 = viewManager.xReversed ? (-msg.arg1) : msg.arg1;
+			msg.arg2 = viewManager.yReversed ? (-msg.arg2) : msg.arg2;
 		}
 		
 		viewManager.petParams.x += msg.arg1;
@@ -34,7 +34,7 @@ final class MoveHandler extends Handler {
 		// 撞到两边反弹
 		if (Math.abs(viewManager.petParams.x) > viewManager.maxX) {
 			viewManager.petParams.x = viewManager.petParams.x > 0 ? viewManager.maxX : -viewManager.maxX;
-			viewManager.xStopped = !viewManager.xStopped;
+			viewManager.xReversed = !viewManager.xReversed;
 			viewManager.flingVelocityX /= 2;
 			viewManager.controller.playAngry(viewManager.petView.getBodyImage(),
 					PetConfig.currentPet);
@@ -43,7 +43,7 @@ final class MoveHandler extends Handler {
 		// 撞到上下弹回
 		if (Math.abs(viewManager.petParams.y) > viewManager.maxY) {
 			viewManager.petParams.y = viewManager.petParams.y > 0 ? viewManager.maxY : -viewManager.maxY;
-			viewManager.yStopped = !viewManager.yStopped;
+			viewManager.yReversed = !viewManager.yReversed;
 			viewManager.controller.playAngry(viewManager.petView.getBodyImage(),
 					PetConfig.currentPet);
 			viewManager.voicePlayer.play(viewManager.getResources().getString(R.string.voice_offset));

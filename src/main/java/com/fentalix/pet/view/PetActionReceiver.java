@@ -22,14 +22,14 @@ class PetActionReceiver extends BroadcastReceiver {
         if (action.equals("playbar_action")) {
             String request = intent.getStringExtra("request");
             if (request.equals("eat")) {
-                this.owner.petData.playEat(this.owner.bodyImage, PetConfig.currentPet);
+                this.owner.animationManager.playEat(this.owner.bodyImage, PetConfig.currentPet);
             }
             if (request.equals("sleep")) {
-                this.owner.petData.playSleep(this.owner.bodyImage, PetConfig.currentPet);
+                this.owner.animationManager.playSleep(this.owner.bodyImage, PetConfig.currentPet);
 
             }
             if (request.equals("wash")) {
-                this.owner.petData.playWash(this.owner.bodyImage, PetConfig.currentPet);
+                this.owner.animationManager.playWash(this.owner.bodyImage, PetConfig.currentPet);
             }
         }
     }

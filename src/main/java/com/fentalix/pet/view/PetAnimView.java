@@ -122,10 +122,10 @@ public final class PetAnimView {
                 // 适配宽高
                 int width = msgBean.getWidth() * PetState.screenWidth / 100;
                 int height = msgBean.getHeight() * PetState.screenHeight / 100;
-                AbsoluteLayout.LayoutParams len = new AbsoluteLayout.LayoutParams(width, height, msgBean.getX(), msgBean.getY());
+                AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(width, height, msgBean.getX(), msgBean.getY());
                 // The image views are added here and never removed from animLayout, so they build
                 // up over repeated plays.
-                animLayout.addView(imageView, len);
+                animLayout.addView(imageView, params);
                 AnimationLoader.showDrawableTimed(imageView, msgBean.getAnimationDrawable(), msgBean.getDelayTime(), msgBean.getDuration(), new HideViewTask(this, imageView));
                 
                 // 设置渐变动画效果

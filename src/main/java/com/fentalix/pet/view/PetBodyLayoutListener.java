@@ -17,7 +17,7 @@ final class PetBodyLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 	public final void onGlobalLayout() {
 		if (!pet.initialized) {
 			
-			pet.petData.playBody(pet.bodyImage, pet.petName);
+			pet.animationManager.playBody(pet.bodyImage, pet.petName);
 			// Marked after playBody, so a call that throws leaves the flag false and the next pass
 			// retries.
 			PetView.markInitialized(pet, true);

@@ -29,7 +29,7 @@ public final class PetChatView {
 	private ImageView lookButton;
 	private ImageView nextButton;
 	private TextView contentView;
-	VoicePlayer petData;
+	VoicePlayer voicePlayer;
 	private ImageView bgView;	
 	String lastContent;
 	private ChatMsgManager chatManager;
@@ -59,7 +59,7 @@ public final class PetChatView {
 		lookButton = (ImageView) rootView.findViewById(R.id.layout_pet_chat_look);
 		nextButton = (ImageView) rootView.findViewById(R.id.layout_pet_chat_next);
 		contentView = (TextView) rootView.findViewById(R.id.layout_pet_chat_content);
-		petData = new VoicePlayer(context);
+		voicePlayer = new VoicePlayer(context);
 		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		
 		bgView = (ImageView) rootView.findViewById(R.id.layout_pet_chat_bg);

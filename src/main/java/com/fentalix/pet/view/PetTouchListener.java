@@ -32,7 +32,7 @@ final class PetTouchListener implements View.OnTouchListener {
 			viewManager.bubbleView.hide();
 			viewManager.controller.playBody(viewManager.petView.getBodyImage(),
 					PetConfig.currentPet);
-			viewManager.positionReported = false;
+			viewManager.runAnimPlayed = false;
 			if (viewManager.sideTriggered
 					&& System.currentTimeMillis()
 							- viewManager.sideTriggerTime > 1000) {
@@ -61,9 +61,9 @@ final class PetTouchListener implements View.OnTouchListener {
 			viewManager.chatAnchorY = viewManager.petParams.y;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			// The drag animation starts on the first move event only.
-			if (!viewManager.positionReported) {
+			if (!viewManager.runAnimPlayed) {
 				viewManager.controller.playRun(viewManager.petView.getBodyImage(), PetConfig.currentPet);
-				viewManager.positionReported = true;
+				viewManager.runAnimPlayed = true;
 			}
 			if (!viewManager.dragging) {
 				// The view is centred under the finger, raised 30 px, and then clamped to

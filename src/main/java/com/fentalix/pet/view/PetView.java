@@ -18,7 +18,7 @@ public final class PetView {
 	private View rootView;
 	ImageView bodyImage;
 	private ImageView coverImage;
-	PetAnimationManager petData;
+	PetAnimationManager animationManager;
 	private Context context;
 	String petName;
 
@@ -54,7 +54,7 @@ public final class PetView {
 		rootView = View.inflate(context, R.layout.view_pet_body, null);
 		bodyImage = (ImageView) rootView.findViewById(R.id.view_pet_body_ib);
 		coverImage = (ImageView) rootView.findViewById(R.id.view_pet_body_ib_cover);
-		petData = PetAnimationManager.getInstance(context);
+		animationManager = PetAnimationManager.getInstance(context);
 		// The body animation waits for a layout pass, after which bodyImage is attached and
 		// measured.
 		bodyImage.getViewTreeObserver().addOnGlobalLayoutListener(new PetBodyLayoutListener(this));

@@ -25,12 +25,12 @@ final class ReturnHomeThread extends Thread {
 		}
 		// Waits 100 ms, then moves back only if there is no fling and return home is not blocked.
 		if (!viewManager.flinging && !PetConfig.menuTriggered) {
-			int step = viewManager.curDirection != 2 ? PetState.screenWidth / 2
+			int distance = viewManager.curDirection != 2 ? PetState.screenWidth / 2
 					- viewManager.petView.getView().getWidth() / 2
 					- viewManager.petParams.x
 					 : -PetState.screenWidth / 2 + viewManager.petView.getView().getWidth() / 2
 						- viewManager.petParams.x;
-			// 15 steps of 50 ms, each moving step/15 px in x. Integer division can leave up to 14
+			// 15 steps of 50 ms, each moving distance/15 px in x. Integer division can leave up to 14
 			// px short.
 			viewManager.mOnTouchCount = 15;
 			while (viewManager.mOnTouchCount > 0) {
@@ -40,7 +40,7 @@ final class ReturnHomeThread extends Thread {
 					e.printStackTrace();
 				}
 				Message msg = new Message();
-				msg.arg1 = (int) (step / 15);
+				msg.arg1 = distance / 15;
 				msg.arg2 = 0;
 				viewManager.mOnTouchCount--;
 				viewManager.handler.sendMessage(msg);

@@ -52,7 +52,7 @@ public final class StatusView {
 
     private Panel statusPanel;
 
-    int defaultValue;
+    int tickInterval;
 
     private int[] valueChanges;
 
@@ -131,7 +131,7 @@ public final class StatusView {
         // value_change needs at least 8 entries. Index 0 is the default; 2 and 3 are eat decay and
         // delta, 4 and 5 sleep, and 6 and 7 wash. Index 1 is not read here.
         this.valueChanges = context.getResources().getIntArray(R.array.value_change);
-        this.defaultValue = this.valueChanges[0];
+        this.tickInterval = this.valueChanges[0];
         this.eatDecay = this.valueChanges[2];
         this.eatDelta = this.valueChanges[3];
         this.sleepDecay = this.valueChanges[4];
@@ -165,7 +165,7 @@ public final class StatusView {
         return statusPanel.isOpen();
     }
 
-    public final View getView2() {
+    public final View getView() {
         return this.view;
     }
 

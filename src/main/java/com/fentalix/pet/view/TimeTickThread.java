@@ -14,14 +14,14 @@ final class TimeTickThread extends Thread {
 	}
 	
 	/**
-	 * Loops forever, sending pet_time_modify every defaultValue ms. An interrupt is only logged
+	 * Loops forever, sending pet_time_modify every tickInterval ms. An interrupt is only logged
 	 * and the loop goes on.
 	 */
 	@Override
 	public final void run() {
 		while (true) {
 			try {
-				Thread.sleep(statusView.defaultValue);
+				Thread.sleep(statusView.tickInterval);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -108,13 +108,13 @@ public class ViewManager extends Application implements
 	boolean dragging;
 
 	private PetPrefs settings;
-	boolean xStopped;
-	boolean yStopped;
+	boolean xReversed;
+	boolean yReversed;
 
 	/**
 	 * 本次拖动是否已播放奔跑动画
 	 */
-	boolean positionReported;
+	boolean runAnimPlayed;
 
 	/**
 	 * 宠物猫形象大小，取自高度
@@ -190,7 +190,7 @@ public class ViewManager extends Application implements
 	}
 
 	/** 显示或隐藏聊天气泡 */
-	public void ShowChatView() {
+	public void toggleChatView() {
 
 		if (chatView.getView().getVisibility() != View.VISIBLE) {
 			chatView.showChatMessage(null);
@@ -216,7 +216,7 @@ public class ViewManager extends Application implements
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
 		// 单击菜单
-		ShowChatView();
+		toggleChatView();
 
 		return false;
 	}
@@ -279,8 +279,8 @@ public class ViewManager extends Application implements
 				+ flingVelocityY * flingVelocityY) * flingDistance);
 		int distanceY = (int) (-flingVelocityY / Math.sqrt(flingVelocityX * flingVelocityX
 				+ flingVelocityY * flingVelocityY) * flingDistance);
-		xStopped = false;
-		yStopped = false;
+		xReversed = false;
+		yReversed = false;
 		// 启动线程，对窗口进行回弹
 		new Thread(new FlingRunnable(this, distanceX, distanceY)).start();
 		return false;
@@ -319,9 +319,9 @@ public class ViewManager extends Application implements
 
 		// The run animation plays once per drag. This flag is cleared elsewhere, when the drag
 		// ends.
-		if (!positionReported) {
+		if (!runAnimPlayed) {
 			controller.playRun(petView.getBodyImage(), PetConfig.currentPet);
-			positionReported = true;
+			runAnimPlayed = true;
 		}
 		dragging = true;
 		// 相对于拖动开始时窗口的偏移量
@@ -418,12 +418,12 @@ public class ViewManager extends Application implements
 		// 适配方向,右上角、左上角
 		if (curDirection == 2) {
 			statusView.getPanel().setPosition(2);
-			sideView.setState(curDirection);
+			sideView.setDirection(curDirection);
 
 			bubbleView.setPromptType(curDirection);
 
 			statusParams.gravity = Gravity.LEFT;
-			windowManager.updateViewLayout(statusView.getView2(), getStatusParams());
+			windowManager.updateViewLayout(statusView.getView(), getStatusParams());
 
 			bubbleParams.gravity = Gravity.RIGHT | Gravity.TOP;
 			windowManager.updateViewLayout(bubbleView.getView(), getBubbleParams());
@@ -432,11 +432,11 @@ public class ViewManager extends Application implements
 			windowManager.updateViewLayout(sideView.getView(), getSideParams());
 		} else {
 			statusView.getPanel().setPosition(3);
-			sideView.setState(curDirection);
+			sideView.setDirection(curDirection);
 			bubbleView.setPromptType(curDirection);
 
 			statusParams.gravity = Gravity.RIGHT;
-			windowManager.updateViewLayout(statusView.getView2(), getStatusParams());
+			windowManager.updateViewLayout(statusView.getView(), getStatusParams());
 
 			bubbleParams.gravity = Gravity.LEFT | Gravity.TOP;
 			windowManager.updateViewLayout(bubbleView.getView(), getBubbleParams());
@@ -571,7 +571,7 @@ public class ViewManager extends Application implements
 			mTouchImage = new ImageView(getApplicationContext());
 			mTouchImage.setVisibility(View.GONE);
 
-			sideView.setState(curDirection);
+			sideView.setDirection(curDirection);
 			bubbleView.setPromptType(curDirection);
 
 			// Windows are added in this order so later ones stack above earlier ones. The pet sits
@@ -581,7 +581,7 @@ public class ViewManager extends Application implements
 			// 触摸区
 			windowManager.addView(mTouchImage, getTouchParams());
 
-			windowManager.addView(statusView.getView2(), getStatusParams());
+			windowManager.addView(statusView.getView(), getStatusParams());
 
 			windowManager.addView(sideView.getView(), getSideParams());
 
@@ -807,7 +807,7 @@ public class ViewManager extends Application implements
 		return mTouchImage;
 	}
 
-	public PetAnimView getmAnimView() {
+	public PetAnimView getAnimView() {
 		return animView;
 	}
 }

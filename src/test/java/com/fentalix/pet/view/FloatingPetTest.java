@@ -66,7 +66,7 @@ public class FloatingPetTest {
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 60));
 		ViewManager vm = start();
 		View pet = vm.petView.getView();
-		View status = statusView(vm).getView2();
+		View status = statusView(vm).getView();
 
 		// A tap shows the chat bubble with a message; the next tap hides it.
 		tap(pet, 160, 235);
@@ -210,7 +210,7 @@ public class FloatingPetTest {
 			}
 		}
 		idle();
-		assertTrue(vm.xStopped);
+		assertTrue(vm.xReversed);
 		assertTrue(played("voice_offset.wav"));
 		assertEquals(3000, anim(vm));
 		assertTrue(String.valueOf(vm.petParams.x), vm.petParams.x < vm.maxX - 50);

@@ -94,7 +94,7 @@ public class SideMenuTest {
 	static void release(ViewManager vm, LinearLayout bar, int i) {
 		View item = bar.getChildAt(i);
 		int x = bar.getLeft() + item.getLeft() + item.getWidth() / 2
-				+ (vm.sideView.state == 2 ? PetState.screenWidth - vm.sideView.getView().getWidth() : 0);
+				+ (vm.sideView.direction == 2 ? PetState.screenWidth - vm.sideView.getView().getWidth() : 0);
 		int y = 20 + bar.getTop() + item.getTop() + item.getHeight() / 2;
 		vm.sideView.hide();
 		vm.sendBroadcast(new Intent("com.fentalix.pet.dowhat.animbegin").putExtra("location", new int[] { x, y }));
@@ -112,7 +112,7 @@ public class SideMenuTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, vm.getmAnimView().getView().getVisibility());
+		assertEquals(View.GONE, vm.getAnimView().getView().getVisibility());
 	}
 
 	public static boolean shows(Context c, Drawable d, String asset) {
@@ -131,7 +131,7 @@ public class SideMenuTest {
 	/** Eat, sleep, wash: pet action, full-screen action with its voice, then the "fun" dialog. */
 	private void interact(int item, String action) throws Exception {
 		release(vm, vm.sideView.interactionBar, item);
-		ViewGroup anim = (ViewGroup) vm.getmAnimView().getView();
+		ViewGroup anim = (ViewGroup) vm.getAnimView().getView();
 		assertEquals(View.VISIBLE, anim.getVisibility());
 		assertSame(SettingBean.getAnims().get(action), anim.getChildAt(anim.getChildCount() - 1).getBackground());
 		assertTrue(played.contains(voice("voice_anim.wav")));
