@@ -67,8 +67,6 @@ public final class InteractionView {
 		interactionBar = (LinearLayout) rootView.findViewById(R.id.playerbar_interaction);
 		functionBar = (LinearLayout) rootView.findViewById(R.id.playerbar_function);
 		menuBgView.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.view_menu_bg));
-		new Intent("playbar_action");
-		context.getApplicationContext();
 		rootView.setVisibility(View.GONE);
 	}
 

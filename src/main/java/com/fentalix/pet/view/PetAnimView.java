@@ -65,10 +65,9 @@ public final class PetAnimView {
         Log.i("MainActivity", "路径："
                         + context.getResources().getString(
                                         R.string.anim_configuration_path));
-        SettingParse parse = new SettingParse(context,
+        new SettingParse(context,
         		context.getResources().getString(
                                         R.string.anim_configuration_path));
-        SettingBean s = parse.getSettingBean();
         actions = SettingBean.getActions();
     }
 
@@ -85,10 +84,9 @@ public final class PetAnimView {
         Log.i("MainActivity", "路径："
                         + context.getResources().getString(
                                         R.string.anim_configuration_path));
-        SettingParse parse = new SettingParse(context,
+        new SettingParse(context,
         		context.getResources().getString(
                                         R.string.anim_configuration_path));
-        SettingBean s = parse.getSettingBean();
         actions = SettingBean.getActions();
         playAction(functionName);
     }

@@ -53,7 +53,6 @@ class StatusReceiver extends BroadcastReceiver {
             }
 
         } else if (intent.getAction().equals("status_change")) {
-            intent.getStringExtra("dowhat");
             // A missing dowhat extra throws here.
             if (intent.getStringExtra("dowhat").equals("eat")) {
                 this.statusBean = this.owner.petManager.getStatus(this.owner.petId);

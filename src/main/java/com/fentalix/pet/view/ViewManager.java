@@ -396,8 +396,6 @@ public class ViewManager extends Application implements
 	 * it is unboxed.
 	 */
 	private void loadSettings() {
-		PetPrefs settingManager = settings;
-
 		Map<String, Boolean> setMap = PetPrefs.loadFunctionSwitches(getApplicationContext());
 
 		curDirection = setMap.get("direction") ? 2 : 3;
@@ -472,7 +470,6 @@ public class ViewManager extends Application implements
 			statusView.hide();
 		}
 
-		PetPrefs manager = settings;
 		PetPrefs.setPetShowing(getApplicationContext(), false);
 	}
 
@@ -483,7 +480,6 @@ public class ViewManager extends Application implements
 			statusView.show();
 		}
 
-		PetPrefs manager = settings;
 		PetPrefs.setPetShowing(getApplicationContext(), true);
 	}
 
@@ -541,7 +537,6 @@ public class ViewManager extends Application implements
 			loadSettings();
 
 			petSize = getResources().getDimensionPixelSize(R.dimen.pet_ib_height_b);
-			getResources().getDimensionPixelSize(R.dimen.pet_play_height);
 
 			// The screen size is only measured when none is cached yet. A value left from an
 			// earlier rotation is kept.
@@ -611,7 +606,6 @@ public class ViewManager extends Application implements
 		if (tracker == null) {
 			tracker = new ForegroundMonitor(getApplicationContext());
 		}
-		PetPrefs prefs = settings;
 		PetPrefs.setPetShowing(getApplicationContext(), true);
 
 	}
