@@ -45,7 +45,7 @@ public final class NetworkUtils {
             connection.setDoInput(true);
             connection.setUseCaches(false);
             connection.connect();
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
             }
         } catch (IOException e) {

@@ -24,7 +24,7 @@ public class PetBroadcast extends BroadcastReceiver{
 		    if(intent.getAction().equals(Intent.ACTION_USER_PRESENT)){	
 		    	// isPetShowing() is compared against the literal text "null", not a null
 		    	// reference.
-		    	if(((ViewManager)context.getApplicationContext()).isPetShowing().equals("null") && context.getSharedPreferences("pet_isShowing", 0).getBoolean("isShowing", false))
+		    	if(((ViewManager)context.getApplicationContext()).isPetShowing().equals("null") && context.getSharedPreferences("pet_isShowing", Context.MODE_PRIVATE).getBoolean("isShowing", false))
 		             ((ViewManager)context.getApplicationContext()).notificationSwitch();
 		    	
 		    }

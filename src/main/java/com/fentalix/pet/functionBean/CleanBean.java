@@ -154,13 +154,10 @@ public class CleanBean
      */
     private void showResult()
     {
-        Context toastContext = this.context;
-        Context ownerContext = this.context;
         // Integer division truncates, so any change below 1048576 reports 0M.
-        long l = Math.abs((MemoryUtil.getAvailMemory() - this.memoryBefore) / 1048576L);
+        long megabytes = Math.abs((MemoryUtil.getAvailMemory() - this.memoryBefore) / 1048576L);
 
-        // The 0 passed here is Toast.LENGTH_SHORT.
-        Toast.makeText(toastContext, "清理了" + Long.toString(l) + "M内存", 0).show();
+        Toast.makeText(this.context, "清理了" + Long.toString(megabytes) + "M内存", Toast.LENGTH_SHORT).show();
         // Shown once, and only by the bean whose click started the clean.
         this.memoryBefore = 0;
     }

@@ -1,5 +1,6 @@
 package com.fentalix.pet.manager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -26,7 +27,7 @@ final class TimeTickThread extends Thread {
 	public TimeTickThread(PetStatusManager owner){
 		super();
 		this.owner = owner;
-		this.prefs = this.owner.context.getSharedPreferences("status_tick", 0);
+		this.prefs = this.owner.context.getSharedPreferences("status_tick", Context.MODE_PRIVATE);
 		this.setName("TimeTick");
 	}
 	

@@ -14,7 +14,7 @@ public final class PetPrefs {
 	 * "direction" default on, and "onlyOnDesk", "keepside" and "notification" default off.
 	 */
 	public static Map loadFunctionSwitches(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("pet_function_isuse", 0);
+		SharedPreferences settings = context.getSharedPreferences("pet_function_isuse", Context.MODE_PRIVATE);
 		// The map holds Boolean values keyed by the same strings used in the file, so
 		// saveFunctionSwitches can write it back unchanged.
 		Map functionSwitches = new HashMap<String, Boolean>();
@@ -39,7 +39,7 @@ public final class PetPrefs {
 	 * unless every key is present.
 	 */
 	public static void saveFunctionSwitches(Context context, Map switches) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pet_function_isuse", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pet_function_isuse", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("function_light", ((Boolean) switches.get("function_light")).booleanValue());
 		editor.putBoolean("function_clean", ((Boolean) switches.get("function_clean")).booleanValue());
 		editor.putBoolean("function_tohome", ((Boolean) switches.get("function_tohome")).booleanValue());
@@ -61,14 +61,14 @@ public final class PetPrefs {
 	 * Keeps the shown state in a separate "pet_isShowing" file, apart from the function switches.
 	 */
 	public static void setPetShowing(Context context, boolean isShowing) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("pet_isShowing", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("pet_isShowing", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("isShowing", isShowing);
 		editor.commit();
 	}
     
 	public static boolean IsPetShowing(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("pet_isShowing", 0);
+		SharedPreferences settings = context.getSharedPreferences("pet_isShowing", Context.MODE_PRIVATE);
 		// Reports false until setPetShowing has stored a value at least once.
 		return settings.getBoolean("isShowing", false);
 	}

@@ -33,6 +33,8 @@ import com.fentalix.pet.util.VoicePlayer;
 
 import java.util.Map;
 
+import org.miscwidgets.widget.Panel;
+
 /**
  * Application that owns every floating pet window and acts as the gesture listener for drags,
  * taps, long presses and flings on the pet.
@@ -415,7 +417,7 @@ public class ViewManager extends Application implements
 		loadSettings();
 		// 适配方向,右上角、左上角
 		if (curDirection == 2) {
-			statusView.getPanel().setPosition(2);
+			statusView.getPanel().setPosition(Panel.LEFT);
 			sideView.setDirection(curDirection);
 
 			bubbleView.setPromptType(curDirection);
@@ -429,7 +431,7 @@ public class ViewManager extends Application implements
 			sideParams.gravity = Gravity.RIGHT | Gravity.TOP;
 			windowManager.updateViewLayout(sideView.getView(), getSideParams());
 		} else {
-			statusView.getPanel().setPosition(3);
+			statusView.getPanel().setPosition(Panel.RIGHT);
 			sideView.setDirection(curDirection);
 			bubbleView.setPromptType(curDirection);
 
