@@ -37,7 +37,7 @@ public  abstract class BasicBean {
 		//注册广播接收器
 	    IntentFilter filter = new IntentFilter();
 	    filter.addAction("com.fentalix.pet.dowhat.animend");
-		BroadcastReceiver myrecv = new BroadcastReceiver() 
+		BroadcastReceiver animEndReceiver = new BroadcastReceiver() 
 	    {  
 			public void onReceive(Context context, Intent intent) 
 			{  
@@ -53,7 +53,7 @@ public  abstract class BasicBean {
 	    };  
 	    // The receiver is registered on the context passed to the constructor, so it lives as long
 	    // as that context does.
-	    context.registerReceiver(myrecv, filter);
+	    context.registerReceiver(animEndReceiver, filter);
 	}
 	
 	/**

@@ -32,16 +32,16 @@ public class CleanBean
      */
     private static int getAutoBrightnessMode(Context context)
     {
-        int i = 0;
+        int mode = 0;
         
         try {
             // SCREEN_BRIGHTNESS_MODE is 0 for manual and 1 for automatic brightness.
-            i = Settings.System.getInt(context.getContentResolver(), 
+            mode = Settings.System.getInt(context.getContentResolver(), 
                     Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Exception e) { 
             e.printStackTrace();
         }
-        return i;
+        return mode;
     }
 
     /**
@@ -69,12 +69,12 @@ public class CleanBean
         window.setAttributes(lp);
     }
 
-    private static void setAutoBrightnessMode(Context context, int i) {
+    private static void setAutoBrightnessMode(Context context, int mode) {
         try {
             // Writing system settings needs the WRITE_SETTINGS permission; without it the
             // exception is printed and the setting stays unchanged.
             Settings.System.putInt(context.getContentResolver(),
-                    Settings.System.SCREEN_BRIGHTNESS_MODE, i);
+                    Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class CleanBean
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.fentalix.pet.dowhat.animend");
-        BroadcastReceiver myrecv = new BroadcastReceiver()
+        BroadcastReceiver animEndReceiver = new BroadcastReceiver()
         {
             public void onReceive(Context context, Intent intent)
             {
@@ -144,7 +144,7 @@ public class CleanBean
                 }
             }
         };
-        context.registerReceiver(myrecv, filter);
+        context.registerReceiver(animEndReceiver, filter);
     }
 
     /**

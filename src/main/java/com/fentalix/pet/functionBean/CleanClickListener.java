@@ -1,6 +1,5 @@
 package com.fentalix.pet.functionBean;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -36,7 +35,6 @@ final class CleanClickListener
         } else
         {
             ((ViewManager)bean.context.getApplicationContext()).getAnimView().playAnimation("function_clean");
-            Context context1 = bean.context;
             // The available memory is captured before the kill, so showResult can report the
             // difference once the animation ends.
             bean.memoryBefore = MemoryUtil.getAvailMemory();

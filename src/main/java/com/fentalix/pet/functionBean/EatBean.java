@@ -12,12 +12,12 @@ public final class EatBean extends BasicBean
 {
     private String name;
     
-    Context context3;
+    Context context;
 
     public EatBean(Context context)
     {
     	super(context);
-    	this.context3=context;
+    	this.context=context;
     }
     
     /**
@@ -29,13 +29,13 @@ public final class EatBean extends BasicBean
     {
             Intent intent = new Intent("status_change");
             intent.putExtra("dowhat", "eat");
-            context3.sendBroadcast(intent);//通知状态的改变
+            context.sendBroadcast(intent);//通知状态的改变
     }
 
 	@Override
 	public final void bindListener(View view,ImageView icon) {
 		view.setOnClickListener(new EatClickListener(this));//点击事件
-		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context3, R.string.pet_ib_eat));//默认
+		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_eat));//默认
 	}
 
 	@Override

@@ -25,16 +25,16 @@ final class EatClickListener
     {
         if ( PetConfig.isCopyMode )
         {	//如果是复制功能，显示操作程序所在的图标
-            ImageView imageview = ((ViewManager)bean.context3.getApplicationContext()).getOnTouchImageView();
-            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context3, R.string.pet_ib_eat_copy));
+            ImageView imageview = ((ViewManager)bean.context.getApplicationContext()).getOnTouchImageView();
+            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context, R.string.pet_ib_eat_copy));
         } else
         {
             // Asks the play bar to handle eat first, then plays the eat animation. That
             // animation's animend broadcast later triggers performAction.
             Intent intent = new Intent("playbar_action");
             intent.putExtra("request", "eat");
-            bean.context3.sendBroadcast(intent);
-            ((ViewManager)bean.context3.getApplicationContext()).getAnimView().playAnimation("interaction_eat");
+            bean.context.sendBroadcast(intent);
+            ((ViewManager)bean.context.getApplicationContext()).getAnimView().playAnimation("interaction_eat");
         }
     }
 }

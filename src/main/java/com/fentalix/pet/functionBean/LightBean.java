@@ -75,7 +75,7 @@ public class LightBean
         //注册广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.fentalix.pet.dowhat.animend");
-        BroadcastReceiver myrecv = new BroadcastReceiver()
+        BroadcastReceiver animEndReceiver = new BroadcastReceiver()
         {  
             public void onReceive(Context context, Intent intent)
             {  
@@ -88,7 +88,7 @@ public class LightBean
                 }
             }  
         };  
-        context.registerReceiver(myrecv, filter);
+        context.registerReceiver(animEndReceiver, filter);
     }
     
     /**
@@ -104,7 +104,7 @@ public class LightBean
 	  //注册广播接收器
 	    IntentFilter filter = new IntentFilter();
 	    filter.addAction("com.fentalix.pet.dowhat.animend");
-		BroadcastReceiver myrecv = new BroadcastReceiver() 
+		BroadcastReceiver animEndReceiver = new BroadcastReceiver() 
 	    {  
 			public void onReceive(Context context, Intent intent) 
 			{  
@@ -117,7 +117,7 @@ public class LightBean
 				}
 			}  
 	    };  
-	    context.registerReceiver(myrecv, filter);
+	    context.registerReceiver(animEndReceiver, filter);
 	    return view;
 	}
 }

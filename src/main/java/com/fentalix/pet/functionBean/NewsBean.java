@@ -11,12 +11,12 @@ public final class NewsBean extends BasicBean
 {
     private String name;
     
-    Context context4;
+    Context context;
 
     public NewsBean(Context context)
     {
     	super(context);
-    	this.context4=context;
+    	this.context=context;
     }
 
     /**
@@ -31,7 +31,7 @@ public final class NewsBean extends BasicBean
 	@Override
 	public final void bindListener(View view,ImageView icon) {
 		view.setOnClickListener(new NewsClickListener(this));//点击事件
-		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context4, R.string.pet_ib_news));//默认
+		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_news));//默认
 	}
 
 	@Override

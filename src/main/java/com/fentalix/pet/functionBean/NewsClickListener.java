@@ -25,11 +25,11 @@ final class NewsClickListener
         // Unlike the other actions, news plays no animation and opens the chat view directly.
         if ( PetConfig.isCopyMode )
         {	//如果是复制功能，显示操作程序所在的图标
-            ImageView imageview = ((ViewManager)bean.context4.getApplicationContext()).getOnTouchImageView();
-            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context4, R.string.pet_ib_news_copy));
+            ImageView imageview = ((ViewManager)bean.context.getApplicationContext()).getOnTouchImageView();
+            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context, R.string.pet_ib_news_copy));
         } else
         {
-            ((ViewManager)bean.context4.getApplicationContext()).toggleChatView();
+            ((ViewManager)bean.context.getApplicationContext()).toggleChatView();
         }
     }
 }

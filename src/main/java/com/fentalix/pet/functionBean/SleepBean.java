@@ -12,12 +12,12 @@ public final class SleepBean extends BasicBean
 {
     private String name;
    
-    Context context5;
+    Context context;
 
     public SleepBean(Context context)
     {
     	super(context);
-    	this.context5=context;
+    	this.context=context;
     }
     
     /**
@@ -29,13 +29,13 @@ public final class SleepBean extends BasicBean
     {
 	        Intent intent = new Intent("status_change");
 	        intent.putExtra("dowhat", "sleep");
-	        context5.sendBroadcast(intent);
+	        context.sendBroadcast(intent);
     }
 
 	@Override
 	public final void bindListener(View view,ImageView icon) {
 		view.setOnClickListener(new SleepClickListener(this));//点击事件
-		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context5, R.string.pet_ib_sleep));//默认
+		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_sleep));//默认
 	}
 
 	@Override

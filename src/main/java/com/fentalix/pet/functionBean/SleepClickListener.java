@@ -25,16 +25,16 @@ final class SleepClickListener
     {
         if ( PetConfig.isCopyMode )
         {	//如果是复制功能，显示操作程序所在的图标
-            ImageView imageview = ((ViewManager)bean.context5.getApplicationContext()).getOnTouchImageView();
-            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context5, R.string.pet_ib_sleep_copy));
+            ImageView imageview = ((ViewManager)bean.context.getApplicationContext()).getOnTouchImageView();
+            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context, R.string.pet_ib_sleep_copy));
         } else
         {
             // Asks the play bar to handle sleep first, then plays the sleep animation. That
             // animation's animend broadcast later triggers performAction.
             Intent intent = new Intent("playbar_action");
             intent.putExtra("request", "sleep");
-            bean.context5.sendBroadcast(intent);
-            ((ViewManager)bean.context5.getApplicationContext()).getAnimView().playAnimation("interaction_sleep");
+            bean.context.sendBroadcast(intent);
+            ((ViewManager)bean.context.getApplicationContext()).getAnimView().playAnimation("interaction_sleep");
         }
     }
 }

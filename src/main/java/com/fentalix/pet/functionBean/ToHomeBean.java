@@ -42,7 +42,7 @@ public final class ToHomeBean
         //注册广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.fentalix.pet.dowhat.animend");
-        BroadcastReceiver myrecv = new BroadcastReceiver()
+        BroadcastReceiver animEndReceiver = new BroadcastReceiver()
         {
             public void onReceive(Context context, Intent intent)
             {
@@ -55,7 +55,7 @@ public final class ToHomeBean
                 }
             }
         };
-        context.registerReceiver(myrecv, filter);
+        context.registerReceiver(animEndReceiver, filter);
     }
     
     // 当前前台不是宠物主页时才打开它
@@ -92,7 +92,7 @@ public final class ToHomeBean
 	    //注册广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.fentalix.pet.dowhat.animend");
-        BroadcastReceiver myrecv = new BroadcastReceiver()
+        BroadcastReceiver animEndReceiver = new BroadcastReceiver()
         {
             public void onReceive(Context context, Intent intent)
             {
@@ -105,7 +105,7 @@ public final class ToHomeBean
                 }
             }
         };
-        context.registerReceiver(myrecv, filter);
+        context.registerReceiver(animEndReceiver, filter);
 		return view;
 	}
 

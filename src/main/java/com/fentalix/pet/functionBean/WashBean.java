@@ -12,12 +12,12 @@ public final class WashBean extends BasicBean
 {
     private String name;
    
-    Context context6;
+    Context context;
 
     public WashBean(Context context)
     {
         super(context);
-        this.context6=context;
+        this.context=context;
     }
     
     /**
@@ -29,13 +29,13 @@ public final class WashBean extends BasicBean
     {
             Intent intent = new Intent("status_change");
             intent.putExtra("dowhat", "wash");
-            context6.sendBroadcast(intent);
+            context.sendBroadcast(intent);
     }
     
 	@Override
 	public final void bindListener(View view,ImageView icon) {
 		view.setOnClickListener(new WashClickListener(this));//点击事件
-		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context6, R.string.pet_ib_wash));//默认
+		icon.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_wash));//默认
 	}
 	
 	@Override

@@ -25,16 +25,16 @@ final class WashClickListener
     {
         if ( PetConfig.isCopyMode )
         {	//如果是复制功能，显示操作程序所在的图标
-            ImageView imageview = ((ViewManager)bean.context6.getApplicationContext()).getOnTouchImageView();
-            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context6, R.string.pet_ib_wash_copy));
+            ImageView imageview = ((ViewManager)bean.context.getApplicationContext()).getOnTouchImageView();
+            imageview.setBackgroundDrawable(PetImageUtils.getResourceDrawable(bean.context, R.string.pet_ib_wash_copy));
         } else
         {
             // Asks the play bar to handle wash first, then plays the wash animation. That
             // animation's animend broadcast later triggers performAction.
             Intent intent = new Intent("playbar_action");
             intent.putExtra("request", "wash");
-            bean.context6.sendBroadcast(intent);
-            ((ViewManager)bean.context6.getApplicationContext()).getAnimView().playAnimation("interaction_wash");
+            bean.context.sendBroadcast(intent);
+            ((ViewManager)bean.context.getApplicationContext()).getAnimView().playAnimation("interaction_wash");
         }
     }
 }

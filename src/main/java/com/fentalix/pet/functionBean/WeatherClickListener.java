@@ -21,12 +21,12 @@ final class WeatherClickListener implements View.OnClickListener {
         // drawable and does not open the status view. The application context must be a
         // ViewManager or the cast throws.
         if(PetConfig.isCopyMode) {
-            ((ViewManager) this.owner.context7.getApplicationContext())
+            ((ViewManager) this.owner.context.getApplicationContext())
             .getOnTouchImageView().setBackgroundDrawable(
-                    PetImageUtils.getResourceDrawable(this.owner.context7,
+                    PetImageUtils.getResourceDrawable(this.owner.context,
                             R.string.pet_ib_weather_copy));
         } else {
-            ((ViewManager) this.owner.context7.getApplicationContext())
+            ((ViewManager) this.owner.context.getApplicationContext())
             .showStatusView();
         }
     }

@@ -12,11 +12,11 @@ import com.fentalix.pet.dialog.PetImageUtils;
  */
 public final class WeatherFunction extends BasicBean {
     private String title;
-    Context context7;
+    Context context;
 
     public WeatherFunction(Context context) {
         super(context);
-        this.context7 = context;
+        this.context = context;
     }
 
     /**
@@ -29,11 +29,11 @@ public final class WeatherFunction extends BasicBean {
 
     @Override
     public final void bindListener(View functionButton, ImageView functionIB) {
-        // The listener reads context7 from this instance, so context7 must be set before any
+        // The listener reads context from this instance, so context must be set before any
         // click.
         functionButton.setOnClickListener(new WeatherClickListener(this));
         functionIB.setBackgroundDrawable(PetImageUtils
-                .getResourceDrawable(this.context7,
+                .getResourceDrawable(this.context,
                         R.string.pet_ib_weather));
     }
 
