@@ -23,7 +23,7 @@ public final class ForegroundMonitor {
 
 	private String currentActivity = "";
 	
-	Handler handler = new BubbleView(this);
+	Handler handler = new ForegroundPollHandler(this);
 	
 	public ForegroundMonitor(Context context) {
 		this.context = context;

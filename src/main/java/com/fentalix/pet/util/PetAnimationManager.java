@@ -55,12 +55,12 @@ public final class PetAnimationManager {
 		// silently.
 		PetAnimationDrawable drawable = this.loader.loadAssetAnimation("xml/pet_animation/" + name + "/fun.xml", name, "fun");
 		if (null != drawable) {
-			// After fun, AngryAnimationTask shows the body animation again.
+			// After fun, FunBodyTask shows the body animation again.
 			AnimationLoader.showDrawableThen(
 					imageView, 
 					drawable, 
 					drawable.getDuration(), 
-					new AngryAnimationTask(this, imageView, name));
+					new FunBodyTask(this, imageView, name));
 		}
 	}
 	

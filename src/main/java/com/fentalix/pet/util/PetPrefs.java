@@ -66,7 +66,7 @@ public final class PetPrefs {
 		editor.commit();
 	}
     
-	public static boolean IsPetShowing(Context context)
+	public static boolean isPetShowing(Context context)
 	{
 		SharedPreferences settings = context.getSharedPreferences("pet_isShowing", Context.MODE_PRIVATE);
 		// Reports false until setPetShowing has stored a value at least once.

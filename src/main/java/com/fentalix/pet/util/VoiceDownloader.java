@@ -16,7 +16,7 @@ public final class VoiceDownloader {
 	
 	Context context;
 	
-	String text;
+	String fileName;
 	
 	/**
 	 * Computed once per instance from external storage: <root>/DeskPet/voice.
@@ -79,13 +79,12 @@ public final class VoiceDownloader {
 		return (ret);
 	}
 	
-	public final void download(String text) {
-		this.text = text;
-		// Starts a download only when none is flagged as running; otherwise the new text is stored
+	public final void download(String fileName) {
+		this.fileName = fileName;
+		// Starts a download only when none is flagged as running; otherwise the new name is stored
 		// but not fetched now.
 		if (!PetConfig.downloading) {
-			PetView loader = new PetView(this);
-			loader.start();
+			new VoiceCopyThread(this).start();
 		}
 	}
 }

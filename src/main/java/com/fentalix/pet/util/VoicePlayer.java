@@ -22,14 +22,11 @@ public final class VoicePlayer
         this.context = context;
         this.fallback = new VoiceDownloader(context);
         player = new MediaPlayer();
-        // The returned AssetManager is discarded, so the assets field always stays null.
-        this.context.getAssets();
     }
 
     private void recreatePlayer()
     {
         player = new MediaPlayer();
-        context.getAssets();
     }
 
     /**

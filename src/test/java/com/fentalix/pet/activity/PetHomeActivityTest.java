@@ -119,12 +119,12 @@ public class PetHomeActivityTest {
 		home.showPetButton.performClick();
 		assertEquals("hiding", viewManager.isPetShowing());
 		assertFalse(PetConfig.showing);
-		assertFalse(PetPrefs.IsPetShowing(app));
+		assertFalse(PetPrefs.isPetShowing(app));
 
 		home.showPetButton.performClick();
 		assertEquals("showing", viewManager.isPetShowing());
 		assertTrue(PetConfig.showing);
-		assertTrue(PetPrefs.IsPetShowing(app));
+		assertTrue(PetPrefs.isPetShowing(app));
 	}
 
 	@Test

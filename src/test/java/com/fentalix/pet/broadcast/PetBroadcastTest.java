@@ -59,12 +59,12 @@ public class PetBroadcastTest {
 		idle();
 		assertEquals("hiding", vm.isPetShowing());
 		assertFalse(PetConfig.showing);
-		assertFalse(PetPrefs.IsPetShowing(app));
+		assertFalse(PetPrefs.isPetShowing(app));
 		n.contentIntent.send();
 		idle();
 		assertEquals("showing", vm.isPetShowing());
 		assertTrue(PetConfig.showing);
-		assertTrue(PetPrefs.IsPetShowing(app));
+		assertTrue(PetPrefs.isPetShowing(app));
 
 		// Unlock leaves a pet that exists as it is.
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));

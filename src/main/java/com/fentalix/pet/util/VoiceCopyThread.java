@@ -8,14 +8,14 @@ import java.io.IOException;
  * Copies a voice file from the assets' voice folder into the downloader's folder, so the next
  * play finds it.
  */
-final class PetView extends Thread {
+final class VoiceCopyThread extends Thread {
 
 	private VoiceDownloader downloader;
-	private String text;
+	private String fileName;
 
-	PetView(VoiceDownloader downloader) {
+	VoiceCopyThread(VoiceDownloader downloader) {
 		this.downloader = downloader;
-		text = downloader.text;
+		fileName = downloader.fileName;
 		// Set before the thread starts, so a second download asked meanwhile is not started.
 		PetConfig.downloading = true;
 		setName("VoiceDownload");
@@ -24,8 +24,8 @@ final class PetView extends Thread {
 	@Override
 	public final void run() {
 		try {
-			VoiceDownloader.copyStreamToFile(downloader.context.getAssets().open("voice/" + text),
-					downloader.voiceDir, downloader.voiceDir + "/" + text);
+			VoiceDownloader.copyStreamToFile(downloader.context.getAssets().open("voice/" + fileName),
+					downloader.voiceDir, downloader.voiceDir + "/" + fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -8,11 +8,11 @@ import com.fentalix.pet.constants.PetConfig;
 /**
  * Polling handler for ForegroundMonitor; every message reschedules itself one second later.
  */
-final class BubbleView extends Handler {
+final class ForegroundPollHandler extends Handler {
 	
 	private ForegroundMonitor monitor;
 
-	BubbleView(ForegroundMonitor monitor) {
+	ForegroundPollHandler(ForegroundMonitor monitor) {
 		this.monitor = monitor;
 	}
 	

@@ -8,13 +8,13 @@ import com.fentalix.utils.AnimationLoader;
 /**
  * Runs when fun ends and restores the body animation.
  */
-final class AngryAnimationTask implements Runnable {
+final class FunBodyTask implements Runnable {
 	
 	private PetAnimationManager manager;
 	private final ImageView imageView;
 	private final String name;
 	
-	AngryAnimationTask(PetAnimationManager manager, ImageView imageView, String name) {
+	FunBodyTask(PetAnimationManager manager, ImageView imageView, String name) {
 		this.manager = manager;
 		this.imageView = imageView;
 		this.name = name;
