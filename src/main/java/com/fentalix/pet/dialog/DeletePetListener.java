@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fentalix.city.data.LocalDataStore;
-import com.fentalix.pet.entity.PetBean;
-
-import java.util.ArrayList;
 
 /**
  * 删除宠物
@@ -29,8 +26,7 @@ final class DeletePetListener implements View.OnClickListener {
 			// Deletes the selected pet, then reloads the whole list and resets the adapter, whose
 			// new selection updates selected.
 			LocalDataStore.getInstance(owner.mContext).deletePet(owner.petList.get(owner.selected).getFlat());
-			// The cast assumes listPets returns an ArrayList.
-			owner.petList = (ArrayList<PetBean>) LocalDataStore.getInstance(owner.mContext).listPets();
+			owner.petList = LocalDataStore.getInstance(owner.mContext).listPets();
 			owner.petGallery.setAdapter(new PetGalleryAdapter(owner));
 		
 		}else {

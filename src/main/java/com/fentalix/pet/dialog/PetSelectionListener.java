@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.fentalix.city.data.LocalDataStore;
 import com.fentalix.pet.constants.PetConfig;
-import com.fentalix.pet.entity.PetBean;
 import com.fentalix.pet.manager.PetStatusManager;
 import com.fentalix.utils.AnimationLoader;
 
@@ -33,18 +32,18 @@ final class PetSelectionListener implements AdapterView.OnItemSelectedListener {
     @Override
     public final void onItemSelected(AdapterView parent, View v, int position, long id) {
         // 选中后播放相应宠物的默认动画
-        AnimationLoader.showDrawable(dialog.currentPetImage, dialog.loader.loadAssetAnimation("xml/pet_animation/"+ ((PetBean) dialog.petList.get(position)).getFlat() +"/body.xml", ((PetBean) dialog.petList.get(position)).getFlat(), "body"));
+        AnimationLoader.showDrawable(dialog.currentPetImage, dialog.loader.loadAssetAnimation("xml/pet_animation/"+ dialog.petList.get(position).getFlat() +"/body.xml", dialog.petList.get(position).getFlat(), "body"));
         // 改名和删除作用于选中的宠物
         dialog.selected = position;
-        dialog.currentPet = (PetBean) dialog.petList.get(position);
+        dialog.currentPet = dialog.petList.get(position);
         // 更新当前宠物缩写名称
-        PetConfig.currentPet = ((PetBean) dialog.petList.get(position)).getFlat();
+        PetConfig.currentPet = dialog.petList.get(position).getFlat();
         // 根據當前所選取的寵物更新寵物名字
-        dialog.petNameView.setText(((PetBean) dialog.petList.get(position)).getName());
+        dialog.petNameView.setText(dialog.petList.get(position).getName());
         // 根據當前所選取的寵物更新寵物年齡
-        int petStatus = PetStatusManager.getInstance(dialog.mContext).getStatus(((PetBean) dialog.petList.get(position)).getFlat()).getAge();
+        int petAge = PetStatusManager.getInstance(dialog.mContext).getStatus(dialog.petList.get(position).getFlat()).getAge();
         // Age comes from PetStatusManager, looked up by the pet's flat key.
-        dialog.petAgeView.setText(petStatus+" 岁");
+        dialog.petAgeView.setText(petAge+" 岁");
         // An empty flat is not saved; a null flat would throw here.
         if(!PetConfig.currentPet.equals("")){//记录当前宠物
             LocalDataStore.getInstance(dialog.mContext).setCurrentPetName(PetConfig.currentPet);

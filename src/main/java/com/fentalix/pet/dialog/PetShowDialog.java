@@ -28,7 +28,6 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -168,9 +167,9 @@ public class PetShowDialog {
      * 將物件寫入檔案
      * @param context
      * @param fileName
-     * @param in
+     * @param object
      */
-    public static void writeObjectToFile(Context context,String fileName, Object in) {
+    public static void writeObjectToFile(Context context,String fileName, Object object) {
         FileOutputStream fout=null;
         ObjectOutputStream objout=null;
         try {
@@ -178,7 +177,7 @@ public class PetShowDialog {
             // writing.
             fout=context.openFileOutput(fileName, Context.MODE_PRIVATE);
             objout=new ObjectOutputStream(fout);
-            objout.writeObject(in);
+            objout.writeObject(object);
             
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -247,14 +246,12 @@ public class PetShowDialog {
         petGallery = (Gallery) petView.findViewById(R.id.dialog_show_gallery);
         petNameView = (TextView) petView.findViewById(R.id.dialog_show_name);
         petAgeView = (TextView) petView.findViewById(R.id.dialog_show_age);
-        // The result of this lookup is discarded.
-        petView.findViewById(R.id.dialog_show_like);
         backButton = (ImageButton) petView.findViewById(R.id.dialog_show_back);
         nextButton = (ImageButton) petView.findViewById(R.id.dialog_show_next);
         // 初始化動畫Loader
         loader = AnimationLoader.getInstance(mContext);
         //獲得已註冊寵物列表
-        petList = (ArrayList) LocalDataStore.getInstance(mContext).listPets();
+        petList = LocalDataStore.getInstance(mContext).listPets();
         // 設置gallery item
         adapter = new PetGalleryAdapter(this);
         Animation anim = AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in);
@@ -276,11 +273,11 @@ public class PetShowDialog {
         backButton.setOnClickListener(new PrevPetListener(this));
         nextButton.setOnClickListener(new NextPetListener(this));
         // delete
-        deleteButton.setOnClickListener(new ShowSecondDialogListener(this));
+        deleteButton.setOnClickListener(new ShowDeleteDialogListener(this));
         // choice select_pet
         selectButton.setOnClickListener(new CancelDialogListener(this));
         // Clicking the name field opens the rename dialog.
-        petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowDialogListener(this));
+        petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowRenameDialogListener(this));
 
     }
     /**
@@ -350,13 +347,12 @@ public class PetShowDialog {
         petGallery = (Gallery) petView.findViewById(R.id.dialog_show_gallery);
         petNameView = (TextView) petView.findViewById(R.id.dialog_show_name);
         petAgeView = (TextView) petView.findViewById(R.id.dialog_show_age);
-        petView.findViewById(R.id.dialog_show_like);
         backButton = (ImageButton) petView.findViewById(R.id.dialog_show_back);
         nextButton = (ImageButton) petView.findViewById(R.id.dialog_show_next);
         // 初始化動畫Loader
         loader = AnimationLoader.getInstance(mContext);
         //獲得已註冊寵物列表
-        petList = (ArrayList) LocalDataStore.getInstance(mContext).listPets();
+        petList = LocalDataStore.getInstance(mContext).listPets();
         // 設置gallery item
         adapter = new PetGalleryAdapter(this);
         Animation anim = AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in);
@@ -366,13 +362,13 @@ public class PetShowDialog {
         // 將上一頭、下一頭類按鈕相關的監聽實例与對應試圖元件綁定
         backButton.setOnClickListener(new PrevPetListener(this));
         nextButton.setOnClickListener(new NextPetListener(this));
-        deleteButton.setOnClickListener(new ShowSecondDialogListener(this));
+        deleteButton.setOnClickListener(new ShowDeleteDialogListener(this));
         selectButton.setOnClickListener(new CancelDialogListener(this));
-        petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowDialogListener(this));
+        petView.findViewById(R.id.dialog_show_name_change).setOnClickListener(new ShowRenameDialogListener(this));
         diaNameView.setText("当前宠物：");
             // 查找当前宠物的 petList 位置
             selected = 0;
-            for(PetBean bean:(List<PetBean>) petList){
+            for(PetBean bean:petList){
                 // Without a break the last match wins.
                 if(bean.getFlat().equals(PetConfig.currentPet)){
                     selected = petList.indexOf(bean);

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * 弹出删除宠物对话框 
  */
-final class ShowSecondDialogListener implements View.OnClickListener {
+final class ShowDeleteDialogListener implements View.OnClickListener {
 	
 	/**
 	 * Each click builds a new delete confirmation dialog.
 	 */
 	private PetShowDialog owner;
 
-	ShowSecondDialogListener(PetShowDialog owner) {
+	ShowDeleteDialogListener(PetShowDialog owner) {
 		this.owner = owner;
 	}
 

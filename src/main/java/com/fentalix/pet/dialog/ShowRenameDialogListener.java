@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * 显示对话框按钮点击事件监听器 
  */
-final class ShowDialogListener implements View.OnClickListener {
+final class ShowRenameDialogListener implements View.OnClickListener {
 	
 	/**
 	 * Each click builds a new rename dialog.
 	 */
 	private PetShowDialog owner;
 
-	ShowDialogListener(PetShowDialog owner) {
+	ShowRenameDialogListener(PetShowDialog owner) {
 		this.owner = owner;
 	}
 
