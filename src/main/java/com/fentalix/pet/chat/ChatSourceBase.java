@@ -51,8 +51,8 @@ public abstract class ChatSourceBase {
 		return this.message;
 	}
 
-	public final void update(boolean random) {
-		if (random) {
+	public final void update(boolean isNeedRandomReturn) {
+		if (isNeedRandomReturn) {
 			this.fillMessage();
 		} else {
 			// Non-random updates refill at most once per 30 minutes (1,800,000 ms) after the last

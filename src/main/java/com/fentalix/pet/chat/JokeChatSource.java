@@ -37,9 +37,7 @@ public final class JokeChatSource extends ChatSource {
 	}
 
 	private String nextPhrase() {
-		String[] phrases = this.phrases;
-		int position = nextIndex();
-		return phrases[position];
+		return this.phrases[nextIndex()];
 	}
 
 	@Override

@@ -72,7 +72,6 @@ public class SettingParse {
                         if (tagName.equals("frame")) {
                             SettingFrameBean frameBean = new SettingFrameBean();
                             int attrSize = parser.getAttributeCount();
-                            frameBean = new SettingFrameBean();
                             for (int i = 0; i < attrSize; i++) {
                                 if (parser.getAttributeName(i).equals("duration")) {
                                     // A malformed number throws NumberFormatException. Neither
