@@ -75,11 +75,7 @@ public class CreatePetActivity extends Activity implements TrafficExchangeListen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         context = this;
-        Intent intent = getIntent();
-        // The returned position is discarded, so the extra has no effect on this screen.
-        intent.getIntExtra("position", 0);
         petLoader = new VoicePlayer(context);
-        getSystemService(Context.VIBRATOR_SERVICE);
         hatchPetIv = (ImageView) findViewById(R.id.create_pet_hatch_pet);
         hatchPetCageIv = (ImageView) findViewById(R.id.create_pet_hatch_cage);
         linearLayout_01 = (LinearLayout) findViewById(R.id.create_pet_activity_layout_01);
@@ -110,10 +106,7 @@ public class CreatePetActivity extends Activity implements TrafficExchangeListen
     // 初始化界面和数据
     private void initViews() {
         context = this;
-        Intent intent = getIntent();
-        intent.getIntExtra("position", 0);
         petLoader = new VoicePlayer(context);
-        getSystemService(Context.VIBRATOR_SERVICE);
         hatchPetIv = (ImageView) findViewById(R.id.create_pet_hatch_pet);
         hatchPetCageIv = (ImageView) findViewById(R.id.create_pet_hatch_cage);
         linearLayout_01 = (LinearLayout) findViewById(R.id.create_pet_activity_layout_01);

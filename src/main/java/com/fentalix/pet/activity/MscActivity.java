@@ -56,8 +56,8 @@ public class MscActivity extends Activity {
 			// Frames play in the order the asset listing returns them; each added frame is shown
 			// for 300 ms, so ten files make one 3-second loop.
 			picarray = asset.list("image/Msc");
-			for (String root : picarray) {
-				Bitmap bmp = PetImageUtils.loadBitmap(this, "image/Msc/" + root);
+			for (String fileName : picarray) {
+				Bitmap bmp = PetImageUtils.loadBitmap(this, "image/Msc/" + fileName);
 				animation.addFrame(new BitmapDrawable(bmp), 300);
 			}
 		} catch (IOException e) {
@@ -181,8 +181,8 @@ public class MscActivity extends Activity {
 		try {
 			String[] picarray;
 			picarray = asset.list("image/Msc");
-			for (String root : picarray) {
-				Bitmap bmp = PetImageUtils.loadBitmap(this, "image/Msc/" + root);
+			for (String fileName : picarray) {
+				Bitmap bmp = PetImageUtils.loadBitmap(this, "image/Msc/" + fileName);
 				animation.addFrame(new BitmapDrawable(bmp), 300);
 			}
 		} catch (IOException e) {

@@ -33,34 +33,34 @@ import java.util.List;
  */
 public class PetHomeActivity extends Activity {
 	Context					context;
-	VoicePlayer				petHelper;
-	private ImageButton		setButton, tellUsButton, homeShowButton,
+	VoicePlayer				voicePlayer;
+	private ImageButton		setButton, tellUsButton, galleryButton,
 			hatchButton;
 	ImageButton				showPetButton;
 	ViewManager				viewManager;
 	boolean					petShowing;
 	private LinearLayout	toolsBar;
-	Dialog					loadingDialog;
+	Dialog					galleryDialog;
 	private ImageView	openHidePrompt,tellUsPrompt,settingPrompt,showPrompt,hatchPrompt;
 	private void setupViews() {
 		getWindow().setBackgroundDrawable(new BitmapDrawable(PetImageUtils.loadBitmap(context, getResources().getString(R.string.pet_home_bg))));
 		setButton=(ImageButton)findViewById(R.id.imagebutton_pet_create_set);
 		showPetButton=(ImageButton)findViewById(R.id.imagebutton_pet_create_showpet);
 		tellUsButton=(ImageButton)findViewById(R.id.imagebutton_pet_create_tellus);
-		homeShowButton=(ImageButton)findViewById(R.id.imagebutton_pet_home_show);
+		galleryButton=(ImageButton)findViewById(R.id.imagebutton_pet_home_show);
 		hatchButton=(ImageButton)findViewById(R.id.imagebutton_pet_home_tohatch);
 		toolsBar=(LinearLayout)findViewById(R.id.home_tools_bg);
 		// Must run before the listeners are bound, because the cancel listener is attached to this
 		// dialog.
-		loadingDialog = PetShowDialog.getInstance(context).createPetShowDialog();
+		galleryDialog = PetShowDialog.getInstance(context).createPetShowDialog();
 		setButton.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_set));
 		tellUsButton.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_tellus));
-		homeShowButton.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_show_pets));
+		galleryButton.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_show_pets));
 		hatchButton.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.pet_ib_go_hatch));
 		toolsBar.setBackgroundDrawable(PetImageUtils.getResourceDrawable(context, R.string.home_tools_bg));
 		// Created only once, so calling this again keeps the existing player.
-		if (petHelper == null) {
-			petHelper = new VoicePlayer(context);
+		if (voicePlayer == null) {
+			voicePlayer = new VoicePlayer(context);
 		}
 	}
 	private void bindListeners(){
@@ -71,10 +71,10 @@ public class PetHomeActivity extends Activity {
 		// "deskpet_cartoon" template; other templates leave those buttons without listeners and
 		// hide the prompts.
 		if (context.getString(R.string.pet_template).equals("deskpet_cartoon")) {
-			homeShowButton.setOnClickListener(new PetHomeShowMenuListener(this));
+			galleryButton.setOnClickListener(new PetHomeShowMenuListener(this));
 			hatchButton.setOnClickListener(new PetHomeCreatePetListener(this));
 		}
-		loadingDialog.setOnCancelListener(new PetHomeCancelListener(this));
+		galleryDialog.setOnCancelListener(new PetHomeCancelListener(this));
 	}
 	private void setupPrompts(){
 		openHidePrompt=(ImageView)findViewById(R.id.home_prompt_openhide);
@@ -134,12 +134,12 @@ public class PetHomeActivity extends Activity {
 			// Sets fixed pixel bounds (left, top, right, bottom) that will be replaced at the next
 			// layout pass. The portrait values have right and bottom smaller than left and top.
 			hatchButton.layout(90, 260, 70, 70);
-			homeShowButton.layout(260, 60, 0, 0);
+			galleryButton.layout(260, 60, 0, 0);
 		} else {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				getWindow().setBackgroundDrawable(new BitmapDrawable(PetImageUtils.loadBitmap(context, getResources().getString(R.string.pet_home_bg))));
 				hatchButton.layout(10, 150, 0, 0);
-				homeShowButton.layout(130, 90, 0, 0);
+				galleryButton.layout(130, 90, 0, 0);
 			}
 		}
 		super.onConfigurationChanged(newConfig);

@@ -14,7 +14,7 @@ final class PetHomeCreatePetListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.petHelper.play(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// Home finishes after launching create, so only one of the two screens stays open.
 		Intent intent = new Intent(activity.context, CreatePetActivity.class);

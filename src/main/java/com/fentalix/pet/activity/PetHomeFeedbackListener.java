@@ -14,7 +14,7 @@ final class PetHomeFeedbackListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.petHelper.play(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// Feedback screen comes from the AppConnect instance for this context.
 		AppConnect.getInstance(activity.context).showFeedback();

@@ -14,7 +14,7 @@ final class PetHomeSettingsListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.petHelper.play(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
 		// The home activity is not finished, so Back from settings returns here.
 		Intent settingsIntent = new Intent(activity, PetPreferenceActivity.class);

@@ -13,13 +13,13 @@ final class PetHomeShowMenuListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The pet view is hidden while the loading dialog is up; PetHomeCancelListener restarts it
+	 * The pet view is hidden while the gallery dialog is up; PetHomeCancelListener restarts it
 	 * when that dialog is cancelled.
 	 */
 	public final void onClick(View view) {
-		activity.petHelper.play(activity.getResources().getString(
+		activity.voicePlayer.play(activity.getResources().getString(
 				R.string.voice_clickvoice));
-		activity.loadingDialog.show();
+		activity.galleryDialog.show();
 		activity.viewManager.hide();
 	}
 

@@ -21,7 +21,7 @@ final class PetHomeTogglePetListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (!activity.petShowing) {
 			PetConfig.showing = true;
-			activity.petHelper.play(activity.getResources().getString(
+			activity.voicePlayer.play(activity.getResources().getString(
 					R.string.voice_call));
 			// Notification is created before the pet starts and cancelled after it hides, each
 			// only when notifications are enabled.

@@ -62,7 +62,7 @@ public class PetPreferenceActivity extends Activity{
 	
 	private RelativeLayout voiceLayout;
 	RelativeLayout
-		showAboutLayout,
+		basicLayout,
 		functionLayout,
 		interactionLayout,
 		weatherLayout,
@@ -125,7 +125,7 @@ public class PetPreferenceActivity extends Activity{
 		//Layouts
 		settingScroll = (ScrollView)findViewById(R.id.setting_scroll);
 		voiceLayout = (RelativeLayout)findViewById(R.id.setting_voice);
-		showAboutLayout = (RelativeLayout)findViewById(R.id.setting_showabout);
+		basicLayout = (RelativeLayout)findViewById(R.id.setting_showabout);
 		directionLayout = (RelativeLayout)findViewById(R.id.setting_direction);
 		onlyOnDeskLayout = (RelativeLayout)findViewById(R.id.setting_onlyondesk);
 		functionLayout = (RelativeLayout)findViewById(R.id.setting_function);
@@ -307,11 +307,11 @@ public class PetPreferenceActivity extends Activity{
 		onlyOnDeskLayout.setOnClickListener(new OnlyOnDeskClickListener(this));
 		keepSideLayout.setOnClickListener(new KeepSideClickListener(this));
 		notificationLayout.setOnClickListener(new NotificationClickListener(this));
-		showAboutLayout.setOnClickListener(new ToggleFirstSectionListener(this));
-		functionLayout.setOnClickListener(new ToggleSecondSectionListener(this));
-		interactionLayout.setOnClickListener(new ToggleThirdSectionListener(this));
-		weatherLayout.setOnClickListener(new PetPreferenceToggleFirstListener(this));
-		aboutLayout.setOnClickListener(new PetPreferenceToggleSecondListener(this));	
+		basicLayout.setOnClickListener(new ToggleBasicSectionListener(this));
+		functionLayout.setOnClickListener(new ToggleFunctionSectionListener(this));
+		interactionLayout.setOnClickListener(new ToggleInteractionSectionListener(this));
+		weatherLayout.setOnClickListener(new ToggleWeatherSectionListener(this));
+		aboutLayout.setOnClickListener(new ToggleAboutSectionListener(this));	
 		lightLayout.setOnClickListener(new PetPreferenceLightListener(this));	
 		cleanLayout.setOnClickListener(new PetPreferenceCleanListener(this));
 		toHomeLayout.setOnClickListener(new PetPreferenceToHomeListener(this));

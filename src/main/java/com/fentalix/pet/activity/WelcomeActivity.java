@@ -41,14 +41,11 @@ public class WelcomeActivity extends Activity{
 		// Location is initialised before its settings are changed below.
 		LocationManager.getInstance(this).init(this);
 		// switch on locations
-		LocationManager.getInstance(this);
 		AppSettings.locationEnabled=true;
 		// update interval: 6 hours
-		LocationManager.getInstance(this);
 		// 1000 * 3600 * 6 = 21,600,000 ms, which is six hours and stays well within int range.
 		AppSettings.gpsUpdateInterval=1000*3600*6;
 		// update interval: 6 hours
-		LocationManager.getInstance(this);
 		AppSettings.networkUpdateInterval=1000*3600*6;
 		((ViewManager)this.getApplication()).playVoice(this.getResources().getString(R.string.voice_welcome)); 
 		context = this;

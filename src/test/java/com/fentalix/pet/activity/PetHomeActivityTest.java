@@ -133,7 +133,7 @@ public class PetHomeActivityTest {
 		PetHomeActivity home = home();
 		home.findViewById(R.id.imagebutton_pet_home_show).performClick();
 		assertEquals("hiding", viewManager.isPetShowing());
-		Dialog gallery = home.loadingDialog;
+		Dialog gallery = home.galleryDialog;
 		assertTrue(gallery.isShowing());
 
 		Gallery pets = (Gallery) gallery.findViewById(R.id.dialog_show_gallery);
@@ -171,12 +171,12 @@ public class PetHomeActivityTest {
 		adopt("pet_rabbit", "兔兔");
 		PetHomeActivity home = home();
 		home.findViewById(R.id.imagebutton_pet_home_show).performClick();
-		((Gallery) home.loadingDialog.findViewById(R.id.dialog_show_gallery)).setSelection(2);
+		((Gallery) home.galleryDialog.findViewById(R.id.dialog_show_gallery)).setSelection(2);
 		ShadowLooper.idleMainLooper();
-		home.loadingDialog.cancel();
+		home.galleryDialog.cancel();
 		LocalDataStore.getInstance(app).deletePet(PetConfig.currentPet);
 
-		Dialog gallery = home().loadingDialog;
+		Dialog gallery = home().galleryDialog;
 		ShadowLooper.idleMainLooper();
 		PetBean first = (PetBean) LocalDataStore.getInstance(app).listPets().get(0);
 		assertEquals(first.getFlat(), PetConfig.currentPet);

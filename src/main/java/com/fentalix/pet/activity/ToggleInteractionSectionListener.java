@@ -8,11 +8,11 @@ import com.fentalix.hjfppb10.R;
 /**
  * Scrolls to the interaction section, then shows or hides its eat, sleep and wash rows together.
  */
-final class ToggleThirdSectionListener implements OnClickListener {
+final class ToggleInteractionSectionListener implements OnClickListener {
     
     private PetPreferenceActivity activity;
     
-    ToggleThirdSectionListener(PetPreferenceActivity activity){
+    ToggleInteractionSectionListener(PetPreferenceActivity activity){
         this.activity = activity;
     }
 

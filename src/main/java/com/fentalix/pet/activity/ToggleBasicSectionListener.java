@@ -6,14 +6,14 @@ import android.view.View.OnClickListener;
 import com.fentalix.hjfppb10.R;
 
 /**
- * Shows or hides the rows of the first settings section together, using the direction row as the
+ * Shows or hides the rows of the basic settings section together, using the direction row as the
  * state.
  */
-final class ToggleFirstSectionListener implements OnClickListener {
+final class ToggleBasicSectionListener implements OnClickListener {
     
     private PetPreferenceActivity activity;
     
-    ToggleFirstSectionListener(PetPreferenceActivity activity){
+    ToggleBasicSectionListener(PetPreferenceActivity activity){
         this.activity = activity;
     }
 
@@ -29,14 +29,14 @@ final class ToggleFirstSectionListener implements OnClickListener {
             
             // An open section uses the first-item background, a closed one the single-item
             // background, so the header fits the rows under it.
-            activity.showAboutLayout.setBackgroundResource(R.drawable.preference_first_item);
+            activity.basicLayout.setBackgroundResource(R.drawable.preference_first_item);
         }else{
             activity.directionLayout.setVisibility(View.GONE);
             activity.onlyOnDeskLayout.setVisibility(View.GONE);
             activity.keepSideLayout.setVisibility(View.GONE);
             activity.notificationLayout.setVisibility(View.GONE);
             
-            activity.showAboutLayout.setBackgroundResource(R.drawable.preference_single_item);
+            activity.basicLayout.setBackgroundResource(R.drawable.preference_single_item);
         }
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fentalix.hjfppb10.R;
 
-final class PetPreferenceToggleFirstListener implements View.OnClickListener {
+final class ToggleWeatherSectionListener implements View.OnClickListener {
 
 	private PetPreferenceActivity activity;
 
-	PetPreferenceToggleFirstListener(PetPreferenceActivity activity) {
+	ToggleWeatherSectionListener(PetPreferenceActivity activity) {
 		this.activity = activity;
 	}
 

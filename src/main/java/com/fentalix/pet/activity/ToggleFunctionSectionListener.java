@@ -8,11 +8,11 @@ import com.fentalix.hjfppb10.R;
 /**
  * Scrolls to the function section, then shows or hides its five rows together.
  */
-final class ToggleSecondSectionListener implements OnClickListener {
+final class ToggleFunctionSectionListener implements OnClickListener {
     
     private PetPreferenceActivity activity;
     
-    ToggleSecondSectionListener(PetPreferenceActivity activity){
+    ToggleFunctionSectionListener(PetPreferenceActivity activity){
         this.activity = activity;
     }
 
@@ -22,9 +22,6 @@ final class ToggleSecondSectionListener implements OnClickListener {
         // Scrolls to the header's current top before toggling, so the position is from the layout
         // before the rows change.
         activity.settingScroll.scrollTo(0, activity.functionLayout.getTop());
-        // Both return values are discarded, so these two calls change nothing.
-        activity.settingScroll.getMeasuredHeight();
-        activity.functionLayout.getTop();
         
         
         // The light row stands for the whole section; the other rows are assumed to match it.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.fentalix.hjfppb10.R;
 
-final class PetPreferenceToggleSecondListener implements View.OnClickListener {
+final class ToggleAboutSectionListener implements View.OnClickListener {
 
 	private PetPreferenceActivity activity;
 
-	PetPreferenceToggleSecondListener(PetPreferenceActivity activity) {
+	ToggleAboutSectionListener(PetPreferenceActivity activity) {
 		this.activity = activity;
 	}
 
