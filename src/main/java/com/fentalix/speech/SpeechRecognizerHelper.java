@@ -53,8 +53,8 @@ public final class SpeechRecognizerHelper implements RecognizerDialogListener {
     
     public static boolean isNetworkAvailable(Context context) {
     	if (context != null) {
-    		ConnectivityManager nm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    		NetworkInfo networkinfo = nm.getActiveNetworkInfo();
+    		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    		NetworkInfo networkinfo = connectivityManager.getActiveNetworkInfo();
     		if (networkinfo != null) {
     			return networkinfo.isAvailable();
     		}

@@ -45,12 +45,12 @@ public final class TtsPlayer implements SynthesizerPlayerListener {
 	}
 
 	@Override
-	public void onBufferPercent(int arg0, int arg1, int arg2) {
+	public void onBufferPercent(int percent, int beginPos, int endPos) {
 		
 	}
 
 	@Override
-	public void onEnd(SpeechError arg0) {
+	public void onEnd(SpeechError error) {
 		
 	}
 
@@ -65,7 +65,7 @@ public final class TtsPlayer implements SynthesizerPlayerListener {
 	}
 
 	@Override
-	public void onPlayPercent(int arg0, int arg1, int arg2) {
+	public void onPlayPercent(int percent, int beginPos, int endPos) {
 		
 	}
 

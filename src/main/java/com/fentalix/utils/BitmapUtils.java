@@ -38,9 +38,9 @@ public final class BitmapUtils {
 
         Matrix matrix = new Matrix();
 
-        float sx = (float) h / bh;
-        float sy = (float) w / bw;
-        matrix.postScale(sy, sx);
+        float scaleY = (float) h / bh;
+        float scaleX = (float) w / bw;
+        matrix.postScale(scaleX, scaleY);
 
         Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, matrix, true);
         if (newbmp != null) {

@@ -28,8 +28,8 @@ public final class CityGridAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	/** 设置最新的城市列表数据源 */
-	public void setCities(List l) {
-		this.cities = l;
+	public void setCities(List cities) {
+		this.cities = cities;
 	}
 	
 	@Override
@@ -51,9 +51,8 @@ public final class CityGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View v = null;
 		// Inflates a new view every time and ignores convertView.
-		v = (LinearLayout) inflater.inflate(ResourceIds.getLayoutId(context, "setting_griditem_city"), null);
+		View v = (LinearLayout) inflater.inflate(ResourceIds.getLayoutId(context, "setting_griditem_city"), null);
 		TextView textView = (TextView) v.findViewById(ResourceIds.getId(context, "griditem_city_name"));
 		// Each element must be a Map whose cityName value is a String.
 		String s = (String) ((Map) cities.get(position)).get("cityName");
