@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15: choosing the current city from the hot-city grid, by name or by locating.
+ * Choosing the current city from the hot-city grid, by name or by locating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddCityActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2: adopt and hatch a pet on the create screen. CreatePetActivity is instrumented so that its
+ * Adopt and hatch a pet on the create screen. CreatePetActivity is instrumented so that its
  * clock, whose parity decides the hatching, is the host's and moves only when a test idles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J1 for a new user; also the README's start command, which prints where the launch lands.
+ * The launch for a new user; also the README's start command, which prints where the launch lands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

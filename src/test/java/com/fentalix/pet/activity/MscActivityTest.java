@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the voice command screen. */
+/** The voice command screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MscActivityTest {
 

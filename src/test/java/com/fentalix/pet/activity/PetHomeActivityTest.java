@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * J1 with a pet owned, J3 pet home, J4 pet gallery, J10 exit screen. PetAnimationDrawable is
- * instrumented so that its duration is measured on the host's clock.
+ * The launch with a pet owned, the pet home, the pet gallery and the exit screen.
+ * PetAnimationDrawable is instrumented so that its duration is measured on the host's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.fentalix.pet.entity.PetAnimationDrawable")

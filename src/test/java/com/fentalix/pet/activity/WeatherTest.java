@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J14: locating, the current city and its weather in the settings, the status panel and the voice.
+ * Locating, the current city and its weather in the settings, the status panel and the voice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J11: the ongoing notification hides and shows the pet; unlocking restores a pet left showing. */
+/** The ongoing notification hides and shows the pet; unlocking restores a pet left showing. */
 @RunWith(RobolectricTestRunner.class)
 public class PetBroadcastTest {
 

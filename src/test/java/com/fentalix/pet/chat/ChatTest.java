@@ -42,7 +42,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: the pet's chat bubble with jokes and news, and the rules it rests on. */
+/** The pet's chat bubble with jokes and news, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

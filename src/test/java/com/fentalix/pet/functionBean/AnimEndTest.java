@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * §4.4: an animend broadcast makes only the bean of the function that ended act.
+ * An animend broadcast makes only the bean of the function that ended act.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnimEndTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the manager's own 10 s tick, counted across restarts, broadcasts every 180 ticks. */
+/** The manager's own 10 s tick, counted across restarts, broadcasts every 180 ticks. */
 @RunWith(RobolectricTestRunner.class)
 public class PetStatusManagerTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: with only-on-desk on, the pet hides while another app is in front and returns on the launcher. */
+/** With only-on-desk on, the pet hides while another app is in front and returns on the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundMonitorTest {
 

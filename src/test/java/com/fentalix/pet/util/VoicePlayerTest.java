@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J16: voice playback, and the copy of a missing voice from the assets. */
+/** Voice playback, and the copy of a missing voice from the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayerTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5: the floating pet's gestures. The screen is 320x470, so the pet (100 px) moves within
+ * The floating pet's gestures. The screen is 320x470, so the pet (100 px) moves within
  * maxX=110, maxY=185 around the centre (160, 235).
  */
 @RunWith(RobolectricTestRunner.class)

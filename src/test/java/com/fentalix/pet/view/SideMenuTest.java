@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J6: each side-menu action, started by releasing the pet over its item.
+ * Each side-menu action, started by releasing the pet over its item.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J7: each value_change tick (pet_time_modify) ages the pet, lowers eat (2), wash (1) and sleep
+ * Each value_change tick (pet_time_modify) ages the pet, lowers eat (2), wash (1) and sleep
  * (1), saves them and asks for food, a wash or sleep through the chat dialog.
  */
 @RunWith(RobolectricTestRunner.class)
