@@ -13,8 +13,8 @@ final class AnimEndTask implements Runnable
     private final String function;
 	private PetAnimView animView;
     
-    AnimEndTask(PetAnimView mgr,final long delay, final String function) {
-    	this.animView = mgr;
+    AnimEndTask(PetAnimView animView,final long delay, final String function) {
+    	this.animView = animView;
        this.delay = delay;
        this.function = function;
     }

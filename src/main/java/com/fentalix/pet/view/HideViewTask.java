@@ -11,7 +11,7 @@ final class HideViewTask implements Runnable{
 	private PetAnimView animView;
 	
 	
-	HideViewTask(PetAnimView mgr,ImageView imageView){
+	HideViewTask(PetAnimView animView,ImageView imageView){
 	    this.imageView = imageView;
 	}
 	

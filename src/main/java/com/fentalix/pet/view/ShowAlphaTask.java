@@ -13,7 +13,7 @@ final class ShowAlphaTask implements Runnable
     private final AlphaAnimation alphaAnimation;
 	private PetAnimView animView;
     
-    ShowAlphaTask(PetAnimView mgr,final ImageView imageView, final AlphaAnimation alphaAnimation) {
+    ShowAlphaTask(PetAnimView animView,final ImageView imageView, final AlphaAnimation alphaAnimation) {
        this.imageView = imageView;
        this.alphaAnimation = alphaAnimation;
     }

@@ -13,7 +13,7 @@ final class ShowTranslateTask implements Runnable
     private final TranslateAnimation translateAnimation;
 	private PetAnimView animView;
     
-    ShowTranslateTask(PetAnimView mgr,final ImageView imageView, final TranslateAnimation translateAnimation) {
+    ShowTranslateTask(PetAnimView animView,final ImageView imageView, final TranslateAnimation translateAnimation) {
        this.imageView = imageView;
        this.translateAnimation = translateAnimation;
     }

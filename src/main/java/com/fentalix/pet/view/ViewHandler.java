@@ -8,8 +8,8 @@ import android.os.Message;
  */
 final class ViewHandler extends Handler {
 	private PetAnimView animView;
-	ViewHandler(PetAnimView mgr){
-		this.animView = mgr;
+	ViewHandler(PetAnimView animView){
+		this.animView = animView;
 	}
 	@Override
     public final void handleMessage(Message msg) {
