@@ -109,7 +109,6 @@ public class ViewManager extends Application implements
 	 */
 	boolean dragging;
 
-	private PetPrefs settings;
 	boolean xReversed;
 	boolean yReversed;
 
@@ -185,8 +184,6 @@ public class ViewManager extends Application implements
 		handler = new MoveHandler(this);
 		
 		WanpuPointsAds.applyOwnListSwitch(this).loadAdData(new PetAdCallback(this));
-
-		settings = new PetPrefs();
 
 		super.onCreate();
 	}
